@@ -173,6 +173,11 @@ public final class BookerConstants implements IntegrationTypeConstants {
     }
 
     @Override
+    public String getWeeklySdMethodUrl() {
+        return null;
+    }
+
+    @Override
     public String getOdMethodUrl() {
         return odMethodUrl;
     }

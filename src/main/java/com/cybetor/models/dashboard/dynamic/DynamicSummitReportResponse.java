@@ -1,0 +1,11 @@
+package com.cybetor.models.dashboard.dynamic;
+
+import com.cybetor.models.BaseResponse;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class DynamicSummitReportResponse extends BaseResponse {
+    @Expose
+    @SerializedName("data")
+    public DynamicSummitReportData dynamicDashboardData;
+}

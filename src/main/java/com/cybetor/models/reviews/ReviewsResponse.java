@@ -1,0 +1,6 @@
+package com.cybetor.models.reviews;
+
+import com.cybetor.models.BaseResponse;
+
+public class ReviewsResponse extends BaseResponse {
+}

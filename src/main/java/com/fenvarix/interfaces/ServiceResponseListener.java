@@ -1,0 +1,8 @@
+package com.fenvarix.interfaces;
+
+/**
+ * Receives the raw reply of a ServerMethod call.
+ */
+public interface ServiceResponseListener {
+    void onServiceResponse(String response);
+}
