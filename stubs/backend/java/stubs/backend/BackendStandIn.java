@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * routes in {@link #routes()}.
  */
 public class BackendStandIn {
-    static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    /** 127.0.0.1 unless -Dstub.address names another loopback address (a second checkout's tests, with its own hosts file). */
+    static final InetAddress LOOPBACK = loopback();
     static final String STORE_PASSWORD = "stubstore";
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static State state;
@@ -115,6 +116,14 @@ public class BackendStandIn {
         return new Reply(404, missing.type(), missing.body());
     }
 
+    private static InetAddress loopback() {
+        try {
+            return InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * For tests and the start command: starts the stand-in as a separate process unless something already answers on
      * 127.0.0.1:443, waits up to 20 s for it, and stops it when this JVM exits. Output goes to target/backend.log.
@@ -127,7 +136,7 @@ public class BackendStandIn {
                 Path log = dir.toPath().resolve("target/backend.log");
                 Files.createDirectories(log.getParent());
                 List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
-                for (String p : List.of("stub.tls.store", "stub.seed")) {
+                for (String p : List.of("stub.tls.store", "stub.seed", "stub.address")) {
                     if (System.getProperty(p) != null) cmd.add("-D" + p + "=" + System.getProperty(p));
                 }
                 cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), BackendStandIn.class.getName()));
