@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +26,19 @@ public abstract class AppTest {
     @BeforeClass
     public static void backend() {
         BackendStandIn.ensureRunning();
+    }
+
+    /** A real process starts with empty managers: drop the session singletons the last test's application made. */
+    @After
+    public void endProcess() throws Exception {
+        for (String field : new String[]{"context", "userManager", "loginResponse"}) {
+            java.lang.reflect.Field f = com.cybetor.ui.managers.UserManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        java.lang.reflect.Field f = com.cybetor.ui.managers.UserPreferences.class.getDeclaredField("userPreferences");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (background requests post their results to it). */
@@ -47,5 +63,26 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Logs in through the login screen as a user does; returns the screen, whose next activity has been started. */
+    public static StaffLogin login(String email, String password, String salonCode) {
+        StaffLogin login = Robolectric.buildActivity(StaffLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.uname)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((EditText) login.findViewById(R.id.phone)).setText(salonCode);
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil(login::isFinishing);
+        return login;
+    }
+
+    /** Logs in as the salon's stylist Sofia. */
+    public static StaffLogin loginAsStylist() {
+        return login("sofia@maplelane.example", "stylist451", "MAPLE");
+    }
+
+    /** Logs in as the salon's owner Olivia. */
+    public static StaffLogin loginAsOwner() {
+        return login("olivia@maplelane.example", "owner451", "MAPLE");
     }
 }
