@@ -3,6 +3,9 @@ package com.fenvarix;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.TextView;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -11,9 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubs.backend.BackendStandIn;
 
@@ -56,6 +62,21 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static List<Dialog> alerts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof ProgressDialog)
+                && (d instanceof android.app.AlertDialog || d instanceof androidx.appcompat.app.AlertDialog)).collect(Collectors.toList());
+    }
+
+    /** Runs the action, waits for the alert it brings up and returns the alert's message. */
+    public static String alertAfter(Runnable action) {
+        int before = alerts().size();
+        action.run();
+        waitUntil(() -> alerts().size() > before);
+        List<Dialog> shown = alerts();
+        TextView message = shown.get(shown.size() - 1).findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     /** Waits for the activity to start another one and returns that intent. */
