@@ -49,7 +49,7 @@ final class SalonApi {
         String id = st.nextId("clients", "client_id");
         st.list("clients").add(Json.obj("client_id", id, "slc_id", st.nextId("clients", "slc_id"), "salon_id", salonId,
                 "first_name", first, "last_name", req.get("last_name", "lastname", "lname"), "email", email, "password", password,
-                "mobile", req.get("mobile", "mobile_no", "mobile_number", "mobileno", "phone"),
+                "mobile", req.get("mobile", "mobile_no", "mobile_number", "mobileno", "mobile_phone", "phone"),
                 "home_phone", req.get("home_phone", "home_no", "home_contact_no", "homephone"), "dob", req.get("dob", "birthday", "date_of_birth"),
                 "gender", req.get("gender"), "call_me", req.get("call_me", "callme"), "email_me", req.get("email_me", "emailme"),
                 "text_me", req.get("text_message", "text_me", "textme"), "special_offers", req.get("special_offers", "special", "specials"),

@@ -80,7 +80,7 @@ public class ClientsActivity extends BaseListSearchActivity {
                             flag_loading = false;
                             // This asks for a larger first page, not the next slice: 40, then 60,
                             // 80. The result replaces the list.
-                            getAllClients("", String.valueOf(numberOfRecordsToLoad += 20), true);
+                            getAllClients(String.valueOf(searchView.getQuery()), String.valueOf(numberOfRecordsToLoad += 20), true);
                         }
                     }
                 }

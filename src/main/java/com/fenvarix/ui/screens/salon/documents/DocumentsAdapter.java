@@ -57,7 +57,7 @@ public class DocumentsAdapter extends BaseListAdapter<Document, DocumentsHolder>
         String formattedTime = item.getCreated();
         try {
             TimeUtils.FormattedDate date = TimeUtils.parseDate(formattedTime, "yyyy-MM-dd");
-            formattedTime = date.month + date.day + "," + date.year;
+            formattedTime = date.month + " " + date.day + ", " + date.year;
         } catch (Exception e) {
             e.printStackTrace();
         }
