@@ -35,7 +35,10 @@ import java.util.Arrays;
 /** The clients screen: staff and owner lists, searches, mailing selected clients, adding a client. */
 public class ClientsTest extends AppTest {
 
-    /** Waits until the latest snack bar on the screen shows the text (the clock runs, so the one before animates out). */
+    /**
+     * Waits until a snack bar on the screen shows the text, then lets it time out: a snack bar queued behind another is
+     * only weakly held and can be lost to garbage collection, so each one here is shown alone.
+     */
     static void snackbar(Activity activity, String text) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -46,6 +49,7 @@ public class ClientsTest extends AppTest {
             }
             return false;
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     static void menu(Activity activity, int id) {

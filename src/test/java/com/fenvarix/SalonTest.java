@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +54,9 @@ public class SalonTest extends AppTest {
      * menu, long before a reply can arrive; here the replies come at once, so that frame's menu is built right after onCreate.
      */
     static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before this one (the login's check-in screen) are not this screen's
+        }
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent).create();
         try {
             ActionBar bar = controller.get().getSupportActionBar();
@@ -179,9 +181,11 @@ public class SalonTest extends AppTest {
         return list;
     }
 
+    /** Types into the screen's search view and waits for the results it publishes (a new adapter). */
     static void search(Activity activity, String text, ListView list, int rows) {
+        Object before = list.getAdapter();
         ((SearchView) menuItem(activity, R.id.actionSearch).getActionView()).setQuery(text, false);
-        waitUntil(() -> list.getAdapter().getCount() == rows);
+        waitUntil(() -> list.getAdapter() != before && list.getAdapter().getCount() == rows);
     }
 
     @Test
@@ -213,9 +217,7 @@ public class SalonTest extends AppTest {
         assertTrue(new String(Files.readAllBytes(copy.toPath())).contains("Holiday rota"));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(list, 0);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Unable to open file", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(alertAfter(() -> tap(list, 0)).startsWith("You don't have any apps that can open this type of file."));
     }
 
     @Test
