@@ -21,10 +21,10 @@ public class WorkTiming implements Parcelable {
     @SerializedName("day_number")
     public String dayNumber;
     @Expose
-    @SerializedName("start_time")
+    @SerializedName("start_hour")
     public String startHour;
     @Expose
-    @SerializedName("end_time")
+    @SerializedName("end_hour")
     public String endHour;
 
     public boolean isSelected = false;

@@ -1,0 +1,170 @@
+package com.fenvarix;
+
+import static com.fenvarix.ProfileTest.rows;
+import static com.fenvarix.ProfileTest.signIn;
+import static com.fenvarix.ProfileTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cybetor.constants.Constants;
+import com.cybetor.models.BaseResponse;
+import com.cybetor.models.User;
+import com.cybetor.models.badges.Badge;
+import com.cybetor.models.badges.RequestRewardBadge;
+import com.cybetor.network.RequestManager;
+import com.cybetor.ui.managers.UserManager;
+import com.fenvarix.ui.screens.HomeActivity;
+import com.fenvarix.ui.screens.badges.BadgeDetailActivity;
+import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** H1 own badges (totals, details, reload, the owner's delete) and H2 award mode. */
+public class BadgesTest extends AppTest {
+
+    @Test
+    public void ownBadgesShowThePointsAndOpenTheirDetails() {
+        signIn("sofia@maplelane.example", "stylist451", "MAPLE");
+        BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class).setup().get();
+        assertEquals("My Badges", badges.getTitle().toString());
+        assertEquals("80", text(badges, R.id.text_total));
+        assertEquals("40", text(badges, R.id.text_redeemed));
+        List<View> rows = rows(badges.findViewById(R.id.recycler_view));
+        assertEquals(2, rows.size());
+        assertEquals("Team Player", ((TextView) rows.get(1).findViewById(R.id.text_badge_type)).getText().toString());
+
+        rows.get(0).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(badges).getNextStartedActivityForResult();
+        assertEquals(5, detail.requestCode);
+        BadgeDetailActivity shown = Robolectric.buildActivity(BadgeDetailActivity.class, detail.intent).setup().get();
+        assertEquals("Top Seller", text(shown, R.id.text_badge_name));
+        assertEquals("Awarded by Olivia Hart", text(shown, R.id.text_awarded_by));
+        assertEquals("May 02 2024, 10:15 AM", text(shown, R.id.text_date));
+        assertEquals("Done", text(shown, R.id.textdelete));
+        shown.findViewById(R.id.textdelete).performClick();
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void awardModeListsTheSalonsActiveBadgesAndReturnsThePick() {
+        signIn("ada@larchlane.example", "owner491", "LARCH");
+        User remy = UserManager.getLoginResponse().stylists.get(1);
+        // As StaffListActivity's staff rows start it: for a result, with the staff member.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BadgesActivity.class).putExtra(User.class.getSimpleName(), remy);
+        ActivityController<BadgesActivity> controller = Robolectric.buildActivity(BadgesActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(controller.get(), "com.fenvarix.ui.screens.staff.StaffListActivity"));
+        BadgesActivity award = controller.setup().get();
+        assertEquals("Award Badge", award.getTitle().toString());
+        waitUntil(() -> rows(award.findViewById(R.id.recycler_view)).size() == 2);
+        assertEquals(View.GONE, award.findViewById(R.id.layout_total).getVisibility());
+
+        rows(award.findViewById(R.id.recycler_view)).get(1).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to award Colour Wizard to Remy Cole with 25 points?",
+                ((TextView) options.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        options.getListView().performItemClick(null, 0, 0);
+        assertTrue(award.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(award).getResultCode());
+        Badge picked = shadowOf(award).getResultIntent().getParcelableExtra(Badge.class.getSimpleName());
+        assertEquals("22", picked.badgeId);
+
+        // The caller then sends the award.
+        String[] message = new String[1];
+        new RequestManager(award).rewardBadge(new RequestRewardBadge("491", "4911", remy.staffId, picked.badgeId), r -> message[0] = r.message);
+        waitUntil(() -> message[0] != null);
+        assertEquals("Colour Wizard awarded to Remy Cole", message[0]);
+    }
+
+    @Test
+    public void reloadShowsABadgeAwardedMeanwhileAndStylistsMayNotAward() {
+        signIn("remy@larchlane.example", "stylist491", "LARCH");
+        BadgesActivity mine = Robolectric.buildActivity(BadgesActivity.class).setup().get();
+        int before = rows(mine.findViewById(R.id.recycler_view)).size();
+        int points = Integer.parseInt(text(mine, R.id.text_total));
+
+        assertEquals("Only owners and managers can award badges at this salon", alertAfter(() -> reward(mine, "4912", "4911", null)));
+        assertEquals("You can't award a badge to yourself", alertAfter(() -> reward(mine, "4911", "4911", null)));
+        // Meanwhile the owner awards Remy a badge.
+        String[] message = new String[1];
+        reward(mine, "4911", "4912", message);
+        waitUntil(() -> message[0] != null);
+
+        RoboMenu menu = new RoboMenu(mine);
+        mine.onCreateOptionsMenu(menu);
+        MenuItem reload = menu.getItem(menu.size() - 1);
+        assertEquals("Reload", reload.getTitle().toString());
+        mine.onOptionsItemSelected(reload);
+        waitUntil(() -> rows(mine.findViewById(R.id.recycler_view)).size() == before + 1);
+        assertEquals(String.valueOf(points + 25), text(mine, R.id.text_total));
+    }
+
+    @Test
+    public void ownerOfTheNamedSalonDeletesABadgeOfTheStaffSheSwitchedTo() {
+        signIn("ada@larchlane.example", "owner491", "LARCH");
+        SwitchStaffDirectory staff = Robolectric.buildActivity(SwitchStaffDirectory.class).setup().get();
+        rows(staff.findViewById(R.id.recycler_view)).get(1).performClick();
+        waitForNextActivity(staff);
+        assertEquals("Remy Cole", UserManager.getCurrentUser().name);
+        int points = Integer.parseInt(UserManager.getCurrentUser().badgeAvailablePoints);
+
+        BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class).setup().get();
+        View risingStar = null;
+        for (View row : rows(badges.findViewById(R.id.recycler_view))) {
+            if ("Rising Star".equals(((TextView) row.findViewById(R.id.text_badge_type)).getText().toString())) risingStar = row;
+        }
+        risingStar.performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(badges).getNextStartedActivityForResult();
+        Intent goulds = new Intent(badges, GouldsBadgeDetail.class).putExtras(detail.intent);
+        GouldsBadgeDetail shown = Robolectric.buildActivity(GouldsBadgeDetail.class, goulds).setup().get();
+        assertEquals("Delete", text(shown, R.id.textdelete));
+        assertEquals("Badge deleted successfully.", alertAfter(shown.findViewById(R.id.textdelete)::performClick));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(shown::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
+
+        shadowOf(badges).clearNextStartedActivities();
+        shadowOf(badges).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(shown).getResultIntent());
+        assertEquals(HomeActivity.class.getName(), waitForNextActivity(badges).getComponent().getClassName());
+        assertTrue(badges.isFinishing());
+        User remy = UserManager.getCurrentUser();
+        assertTrue(remy.isSwitched());
+        assertEquals(String.valueOf(points - 30), remy.badgeAvailablePoints);
+        for (Badge b : remy.myBadges) assertFalse(b.badgeType.equals("Rising Star"));
+
+        GouldsBadgeDetail again = Robolectric.buildActivity(GouldsBadgeDetail.class, goulds).setup().get();
+        assertEquals("This badge is not awarded to this staff member", alertAfter(again.findViewById(R.id.textdelete)::performClick));
+    }
+
+    /** Sends the award of Colour Wizard as award mode's caller does; the server's message lands in message[0]. */
+    private static void reward(BadgesActivity host, String giver, String receiver, String[] message) {
+        new RequestManager(host).rewardBadge(new RequestRewardBadge("491", giver, receiver, "22"), (BaseResponse r) -> message[0] = r.message);
+    }
+
+    /** The detail screen as the build for the salon the code names (Goulds) runs it. */
+    public static class GouldsBadgeDetail extends BadgeDetailActivity {
+        @Override
+        public String getPackageName() {
+            return Constants.Salons.GOULDS.getSalonPackageName();
+        }
+    }
+}
