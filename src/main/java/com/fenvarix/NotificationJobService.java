@@ -20,11 +20,10 @@ import com.cybetor.ui.managers.UserManager;
 import com.cybetor.utils.Globals;
 import com.cybetor.utils.Utils;
 import com.fenvarix.ui.screens.HomeActivity;
-import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 
 /**
- * Work handed to enqueueWork goes through JobIntentService, but onHandleWork ignores it, so
- * notifications come only from direct calls to generateNotification.
+ * Work handed to enqueueWork (a received push) goes through JobIntentService to
+ * generateNotification.
  */
 public class NotificationJobService extends JobIntentService {
 
@@ -41,6 +40,7 @@ public class NotificationJobService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
+        generateNotification(this, intent);
     }
 
     @Override
@@ -69,7 +69,8 @@ public class NotificationJobService extends JobIntentService {
 
         // type "14" is a chat push
         if (type != null && type.equalsIgnoreCase("14") && isLogin()) {
-            approuteIntent = new Intent(context, ChatsActivity.class);
+            // The chats list (ChatsActivity) is not in the app yet: the hub stands in for it.
+            approuteIntent = new Intent(context, HomeActivity.class);
             LoginResponse loginResponse = UserManager.getLoginResponse();
             // With chat version "2.0", a push that arrives while the user is already chatting is
             // dropped: no dialog and no notification. Otherwise the tap goes to HomeActivity with

@@ -77,6 +77,7 @@ public class StaffLogin extends BaseActivity implements View.OnClickListener {
 		Utils.log(this, "StaffLogin");
 
 		ctx = StaffLogin.this;
+		if (!isKindleFire()) gcm(ctx);
 		String checkbox_checked = Globals.loadPreferences(this, "checkbox_checked");
 
 		if (!TextUtils.isEmpty(checkbox_checked) &&  checkbox_checked.equals("true")) {

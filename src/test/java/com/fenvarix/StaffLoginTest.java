@@ -49,7 +49,7 @@ public class StaffLoginTest extends AppTest {
         StaffLogin login = Robolectric.buildActivity(StaffLogin.class).setup().get();
         type(login, "sofia@maplelane.example", "wrong", "MAPLE");
         login.findViewById(R.id.login_btn).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Incorrect password", shadowOf(alert).getMessage().toString());
         assertNull(UserManager.getLoginResponse());
