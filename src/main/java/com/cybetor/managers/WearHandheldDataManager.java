@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,16 +90,20 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
         // this client connected.
         syncPresets();
 
-        // flush what was queued while disconnected
-        for (Object object : linkedList) sendDataEventInternally(object);
+        // flush what was queued while disconnected (a tagged send is queued as a tag, data pair)
+        for (Object object : linkedList) {
+            if (object instanceof Pair) sendDataEventInternally((String) ((Pair<?, ?>) object).first, ((Pair<?, ?>) object).second, null);
+            else sendDataEventInternally(object);
+        }
         // Only the last value queued for each path is kept, because the message queue is a map
         // keyed by path.
         for (Map.Entry<String, String> entry : messagesEventsMap.entrySet())
             sendMessageEventInternally(entry.getKey(), entry.getValue());
 
-        // The data queue is emptied right after flushing; those sends pass no callback, so their
+        // The queues are emptied right after flushing; those sends pass no callback, so their
         // results are not reported.
         linkedList.clear();
+        messagesEventsMap.clear();
     }
 
     private void syncPresets() {
@@ -200,9 +205,7 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
     public void sendDataEvent(String tag, Object dataList,
                               OnResponse<Boolean> callback) {
         if (dataList == null) return;
-        // The tag is not queued; on flush the class simple name is used as the path and key
-        // instead.
-        if (!mGoogleApiClient.isConnected()) linkedList.add(dataList);
+        if (!mGoogleApiClient.isConnected()) linkedList.add(Pair.create(tag, dataList));
         else sendDataEventInternally(tag, dataList, callback);
     }
 
