@@ -58,6 +58,7 @@ public class BackendStandIn {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
         SettingsApi.register(ROUTES);
+        OwnerApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
