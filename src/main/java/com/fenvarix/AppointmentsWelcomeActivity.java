@@ -163,7 +163,7 @@ public class AppointmentsWelcomeActivity extends AppCompatActivity {
             addCurrentAppointmentToReqVoArrayList();
             // Only the last shown appointment's checked-in flag is tested. If it is set, nothing
             // is posted.
-            if (Boolean.parseBoolean(appointment.getCheckedIn())) {
+            if (Boolean.parseBoolean(appointment.getCheckedIn()) || "1".equals(appointment.getCheckedIn())) {
                 Globals.showDefaultAlert(AppointmentsWelcomeActivity.this, "Alert", "Looks like you have already Checked In. If you have any question please see the front desk.");
                 return;
             }
