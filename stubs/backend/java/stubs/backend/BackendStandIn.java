@@ -59,6 +59,7 @@ public class BackendStandIn {
         SalonApi.register(ROUTES);
         SettingsApi.register(ROUTES);
         OwnerApi.register(ROUTES);
+        CheckinApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
