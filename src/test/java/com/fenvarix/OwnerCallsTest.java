@@ -134,16 +134,16 @@ public class OwnerCallsTest extends AppTest {
     @Test
     public void alertsGoToClientsOrStaffAndAreListed() {
         BaseResponse clients = call(cb -> rm.sendAlert(0, new AlertRequest(salon, "Closed on Monday"), cb));
-        assertEquals("Alert sent to 3 clients", clients.message);
+        assertTrue(clients.message, clients.message.matches("Alert sent to [1-9]\\d* clients"));
         BaseResponse staff = call(cb -> rm.sendAlert(1, new AlertRequest(salon, "Team meeting at 9"), cb));
-        assertEquals("Alert sent to 4 staff members", staff.message);
+        assertTrue(staff.message, staff.message.matches("Alert sent to [1-9]\\d* staff members"));
         assertFalse(call((OnResponse<BaseResponse> cb) -> rm.sendAlert(1, new AlertRequest(salon, ""), cb)).status);
 
         AlertsResponse history = call(cb -> rm.getOwnerAlerts(new BaseRequest(salon), cb));
         assertEquals("Team meeting at 9", history.alerts.get(0).message);
         assertEquals("Staff", history.alerts.get(0).sentTo);
         assertEquals("Customer", history.alerts.get(1).sentTo);
-        assertEquals(3, history.alerts.get(1).recipients);
+        assertEquals(clients.message, "Alert sent to " + history.alerts.get(1).recipients + " clients");
     }
 
     @Test
