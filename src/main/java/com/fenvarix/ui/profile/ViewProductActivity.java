@@ -34,7 +34,7 @@ public class ViewProductActivity extends BaseActivity {
         View delete = findViewById(R.id.button_delete);
         delete.setVisibility(product.enableDelete ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(v -> showConfirmationAlert(product.name, getString(R.string.delete_product_confirm),
-                getString(R.string.delete), getString(R.string.cancel), (dialog, which) -> delete()));
+                getString(R.string.delete), getString(android.R.string.cancel), (dialog, which) -> delete()));
     }
 
     /**
