@@ -27,6 +27,11 @@ import com.cybetor.ui.managers.UserManager;
 import com.cybetor.utils.Globals;
 import com.cybetor.utils.Utils;
 import com.fenvarix.ui.screens.HomeActivity;
+import com.fenvarix.ui.profile.MyHoursActivity;
+import com.fenvarix.ui.profile.MyProductsActivity;
+import com.fenvarix.ui.profile.ProfileActivity;
+import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.material.navigation.NavigationView;
 
@@ -57,8 +62,14 @@ public class HubTest extends AppTest {
         menu.performIdentifierAction(R.id.nav_directory, 0);
         assertEquals(Directory.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Staff Directory", Utils.getLeftDrawerValue());
-        menu.performIdentifierAction(R.id.nav_settings, 0);
-        assertEquals(MySettings.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        Object[][] sections = {{R.id.nav_settings, MySettings.class}, {R.id.nav_profile, ProfileActivity.class},
+                {R.id.nav_products, MyProductsActivity.class}, {R.id.nav_hours, MyHoursActivity.class},
+                {R.id.nav_badges, BadgesActivity.class}, {R.id.nav_switch_staff, SwitchStaffDirectory.class}};
+        for (Object[] section : sections) {
+            assertTrue(menu.findItem((Integer) section[0]).isVisible());
+            menu.performIdentifierAction((Integer) section[0], 0);
+            assertEquals(((Class<?>) section[1]).getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
 
         menu.performIdentifierAction(R.id.nav_logout, 0);
         assertEquals(StaffLogin.class.getName(), waitForNextActivity(hub).getComponent().getClassName());

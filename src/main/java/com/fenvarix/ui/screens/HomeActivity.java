@@ -20,6 +20,11 @@ import com.fenvarix.Directory;
 import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
+import com.fenvarix.ui.profile.MyHoursActivity;
+import com.fenvarix.ui.profile.MyProductsActivity;
+import com.fenvarix.ui.profile.ProfileActivity;
+import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -48,6 +53,10 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         if (UserManager.getCurrentUser() != null) {
             setTitle(UserManager.getCurrentUser().name);
         }
+        Menu drawer = navigationView.getMenu();
+        drawer.findItem(R.id.nav_badges).setVisible(UserManager.getMySalon() != null && UserManager.getMySalon().showBadges);
+        drawer.findItem(R.id.nav_switch_staff).setVisible(UserManager.getLoginResponse() != null
+                && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager()));
     }
 
     @Override
@@ -60,6 +69,21 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_settings:
                 startActivity(MySettings.class);
+                break;
+            case R.id.nav_profile:
+                startActivity(ProfileActivity.class);
+                break;
+            case R.id.nav_products:
+                startActivity(MyProductsActivity.class);
+                break;
+            case R.id.nav_hours:
+                startActivity(MyHoursActivity.class);
+                break;
+            case R.id.nav_badges:
+                startActivity(BadgesActivity.class);
+                break;
+            case R.id.nav_switch_staff:
+                startActivity(SwitchStaffDirectory.class);
                 break;
             case R.id.nav_logout:
                 logout();
