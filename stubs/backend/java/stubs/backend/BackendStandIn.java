@@ -60,6 +60,9 @@ public class BackendStandIn {
         SettingsApi.register(ROUTES);
         OwnerApi.register(ROUTES);
         CheckinApi.register(ROUTES);
+        AppointmentsApi.register(ROUTES);
+        MySalonApi.register(ROUTES);
+        BookingApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cybetor.models.clients.Client;
 import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
@@ -20,6 +21,8 @@ import com.fenvarix.Directory;
 import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
+import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
+import com.fenvarix.ui.screens.booking.StaffServicesActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -61,6 +64,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_settings:
                 startActivity(MySettings.class);
                 break;
+            case R.id.nav_booking:
+                startActivity(StaffServicesActivity.class);
+                break;
             case R.id.nav_logout:
                 logout();
                 break;
@@ -81,6 +87,16 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         for (int i = 0; optionsMenu != null && i < hubMenuItems; i++) {
             optionsMenu.getItem(i).setVisible(false);
         }
+    }
+
+    /** Online booking inside the hub for a day (yyyy-MM-dd) of the calendar. */
+    public void changeFragmentAsBooking(String date) {
+        changeFragment(R.id.content_frame, AppointmentServicesFragment.newInstance(date), true);
+    }
+
+    /** Online booking inside the hub for a client (a rebook). */
+    public void changeFragmentAsBooking(Client client) {
+        changeFragment(R.id.content_frame, AppointmentServicesFragment.newInstance(client), true);
     }
 
     private void logout() {

@@ -147,7 +147,7 @@ public class OnlineAppointment implements Parcelable
 			fromDate = "tomorrow";
 		}
 
-		if (fromTime.equals("Any Time"))
+		if (fromTime.equals("Anytime"))
 		{
 			fromTime = "anytime";
 		}
