@@ -61,6 +61,9 @@ public class BackendStandIn {
         OwnerApi.register(ROUTES);
         CheckinApi.register(ROUTES);
         ProfileApi.register(ROUTES);
+        AppointmentsApi.register(ROUTES);
+        MySalonApi.register(ROUTES);
+        BookingApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cybetor.models.clients.Client;
 import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
@@ -25,6 +26,8 @@ import com.fenvarix.ui.profile.MyProductsActivity;
 import com.fenvarix.ui.profile.ProfileActivity;
 import com.fenvarix.ui.screens.badges.BadgesActivity;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
+import com.fenvarix.ui.screens.booking.StaffServicesActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -85,6 +88,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_switch_staff:
                 startActivity(SwitchStaffDirectory.class);
                 break;
+            case R.id.nav_booking:
+                startActivity(StaffServicesActivity.class);
+                break;
             case R.id.nav_logout:
                 logout();
                 break;
@@ -105,6 +111,16 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         for (int i = 0; optionsMenu != null && i < hubMenuItems; i++) {
             optionsMenu.getItem(i).setVisible(false);
         }
+    }
+
+    /** Online booking inside the hub for a day (yyyy-MM-dd) of the calendar. */
+    public void changeFragmentAsBooking(String date) {
+        changeFragment(R.id.content_frame, AppointmentServicesFragment.newInstance(date), true);
+    }
+
+    /** Online booking inside the hub for a client (a rebook). */
+    public void changeFragmentAsBooking(Client client) {
+        changeFragment(R.id.content_frame, AppointmentServicesFragment.newInstance(client), true);
     }
 
     private void logout() {
