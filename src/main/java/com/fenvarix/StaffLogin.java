@@ -26,6 +26,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.cybetor.base.BaseActivity;
 import com.cybetor.models.LoginResponse;
+import com.cybetor.network.RequestManager;
+import com.cybetor.pojos.GetReportsWsConfigVo;
 import com.cybetor.ui.managers.ParseManager;
 import com.cybetor.ui.managers.UserManager;
 import com.cybetor.utils.Config;
@@ -439,6 +441,15 @@ public class StaffLogin extends BaseActivity implements View.OnClickListener {
 					UserManager.setLoginResponse(loginResponse, true);
 
 					Utils.log(this, "UserManager.getMySalon().isDynamicIntegration() : " + UserManager.getMySalon().isDynamicIntegration());
+					// A dynamic integration's report screens take their tabs and paths from the reports config.
+					if (UserManager.getMySalon().isDynamicIntegration()) {
+						HashMap<String, String> salon = new HashMap<>();
+						salon.put("salon_id", UserManager.getMySalon().salonId);
+						new RequestManager(this, false, false).makeServiceCallWithHashMap(Config.getNewReportsPrefixUrl(this) + Config.getReportsWsConfigSuffixUrl(), salon, config -> {
+							GetReportsWsConfigVo vo = ParseManager.parse(config, GetReportsWsConfigVo.class);
+							if (vo.getStatus()) UserManager.getInstance().setGetReportsWsConfigVo(vo);
+						});
+					}
 					ServerMethod.makeServiceCallWithPostParams(this, Config.getSalonInformationUrl(UserManager.getMySalon().salonId), null, new ServiceResponseListener() {
 						@Override
 						public void onServiceResponse(String response) {

@@ -57,6 +57,8 @@ public class BackendStandIn {
     static void routes() {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
+        OwnerApi.register(ROUTES);
+        ReportsApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -35,10 +35,13 @@ final class Req {
     final Map<String, Upload> uploads = new HashMap<>();
     /** The JSON body when there is one, else null. */
     JsonElement json;
+    /** The request's headers (names ignore case). */
+    final com.sun.net.httpserver.Headers headers;
     private final String base;
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod();
+        headers = ex.getRequestHeaders();
         String host = ex.getRequestHeaders().getFirst("Host");
         base = (ex instanceof HttpsExchange ? "https://" : "http://") + (host == null ? "127.0.0.1" : host) + "/";
         URI uri = ex.getRequestURI();

@@ -1,7 +1,10 @@
 package com.cybetor.models.dashboard;
 
 import com.cybetor.models.BaseResponse;
+import com.cybetor.models.dashboard.dynamic.Leader;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 public class DashboardReport extends BaseResponse {
     @SerializedName("salon_name")
@@ -14,4 +17,9 @@ public class DashboardReport extends BaseResponse {
     public CurrentYearReport currentYearReport;
     @SerializedName("last_year")
     public LastYearReport lastYearReport;
+    /**
+     * The period's leaders, one per category (title: Booked, Color, RPST, Retail, Service, New Guests).
+     */
+    @SerializedName("leaders")
+    public List<Leader> leaders;
 }

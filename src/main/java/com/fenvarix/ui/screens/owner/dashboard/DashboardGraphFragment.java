@@ -116,11 +116,9 @@ public class DashboardGraphFragment extends BaseRecycledFragment<DashboardGraph,
         setHorizontalAdapter(dashboardGraphList);
 
         Utils.log(this, "Before :: locationPosition : " + locationPosition);
-        Utils.log(this, "((DashboardGraphActivity)getActivity()).isFirstTime() : " +
-                ((DashboardGraphActivity) getActivity()).isFirstTime());
 
         // On first load, scroll to the graph of the selected salon
-        if (((DashboardGraphActivity) getActivity()).isFirstTime()) {
+        if (getActivity() instanceof DashboardGraphActivity && ((DashboardGraphActivity) getActivity()).isFirstTime()) {
             // If several entries match the salon id, the last one wins. If none match, the passed
             // position is kept.
             for (int i = 0; i < dashboardGraphList.size(); i++) {

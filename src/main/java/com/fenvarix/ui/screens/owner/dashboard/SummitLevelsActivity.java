@@ -39,7 +39,7 @@ public class SummitLevelsActivity extends BaseActivity {
         rvSummitLevels = findViewById(R.id.rv_summit_levels);
         String method = UserManager.getCurrentUser().isOwnerOrStylistOwner()
                 ? Config.getItConstants().getOwnerSLMethodUrl()
-                : Config.getItConstants().getOwnerSLMethodUrl();
+                : Config.getItConstants().getStaffSLMethodUrl();
         // The request URL is the new-reports prefix followed by the method path.
         String url = Config.getNewReportsPrefixUrl(this) + method;
 
