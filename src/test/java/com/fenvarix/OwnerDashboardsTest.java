@@ -114,6 +114,8 @@ public class OwnerDashboardsTest extends AppTest {
         assertTrue(table.contains("Maple Lane Elm"));
         assertTrue(table.contains("40.00"));
         assertTrue(table.contains("14.29%"));
+        ((TabLayout) graph.findViewById(R.id.tabsReports)).getTabAt(2).select();
+        waitUntil(() -> shown(graph.findViewById(R.id.viewPagerReports)).stream().filter("Total"::equals).count() == 2);
     }
 
     @Test

@@ -66,6 +66,15 @@ public class OwnerReportsTest extends AppTest {
     }
 
     @Test
+    public void summitDashboardOfASalonbizReportsSalonShowsItsGoals() {
+        owner("UPTOWN");
+        HomeActivity home = open("Summit Dashboard", SummitOwnerSectionFragment.newInstance());
+        List<String> shown = waitToShow(home.findViewById(R.id.view_pager), "Maple Lane Uptown");
+        assertTrue(shown.contains("Goal 50"));
+        assertTrue(shown.contains("$0.00"));
+    }
+
+    @Test
     public void weeklyDashboardShowsThePeriod() {
         owner("MAPLE");
         HomeActivity home = open("Weekly Dashboard", WeeklyOwnerSectionFragment.newInstance());
@@ -92,6 +101,15 @@ public class OwnerReportsTest extends AppTest {
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) graph.findViewById(R.id.tabsReports)).getTabCount());
         List<String> table = waitToShow(graph.findViewById(R.id.viewPagerReports), "Total");
         assertTrue(table.contains("Maple Lane Salon"));
+    }
+
+    @Test
+    public void scoreCardOfADynamicIntegrationSalonStartsWithIt() {
+        owner("WILLOW");
+        HomeActivity home = open("Score Card", OwnerSectionScoreCardFragment.newInstance());
+        List<String> shown = waitToShow(home.findViewById(R.id.view_pager), "Total Company");
+        assertTrue(shown.contains("$463.00"));
+        assertTrue(shown.indexOf("Maple Lane Willow") < shown.indexOf("Maple Lane Salon"));
     }
 
     @Test
@@ -147,6 +165,15 @@ public class OwnerReportsTest extends AppTest {
         String saved = alertAfter(() -> shadowOf(home).clickMenuItem(R.id.action_done));
         assertEquals("Form saved for client 9397", saved);
         assertEquals("", ((EditText) ((ViewGroup) fields.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void preConsultationFormOfADynamicIntegrationSalonHasItsOwnFields() {
+        owner("WILLOW");
+        HomeActivity home = open("Pre-Consultation Form", PreConsultationFormFragment.newInstance());
+        LinearLayout fields = home.findViewById(R.id.ll_parent);
+        waitToShow(fields, "Last color treatment");
+        assertEquals(2, fields.getChildCount());
     }
 
     static void answer(LinearLayout fields, int row, String text) {

@@ -3,17 +3,15 @@ package com.cybetor.base;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cybetor.network.RequestManager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
 /**
  * A section of tabs inside a hub screen: the fragment twin of BaseTabsActivity, with the tabs'
- * fragments as its children. Sections reload the shown tab on request (pull from the hub, another
- * location picked).
+ * fragments as its children; reload() reloads the shown tab.
  */
-public abstract class BaseTabsFragment extends BaseFragment {
+public abstract class BaseTabsFragment extends BaseReload {
 
     protected TabLayout tabLayout;
     protected ViewPager viewPager;
@@ -61,14 +59,4 @@ public abstract class BaseTabsFragment extends BaseFragment {
      * Called with the position of the tab the user moved to.
      */
     protected abstract void onTabChanged(int position);
-
-    /**
-     * Reloads the shown tab.
-     */
-    public abstract void reload();
-
-    /**
-     * Reloads the shown tab through the caller's request manager.
-     */
-    public abstract void reload(RequestManager requestManager);
 }

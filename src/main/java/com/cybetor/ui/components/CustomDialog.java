@@ -1,13 +1,12 @@
 package com.cybetor.ui.components;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
 /**
- * Alert built by chaining: title, message, an optional text input, the buttons, then show(). A
- * button closes the dialog and then runs its listener (null: just closes).
+ * A message dialog built in steps: title, message, an optional text field and up to two buttons,
+ * then show(). Either button closes the dialog after its listener (if any) has run.
  */
 public class CustomDialog {
 
@@ -20,7 +19,7 @@ public class CustomDialog {
     }
 
     private final AlertDialog.Builder builder;
-    private EditText input;
+    private EditText inputField;
 
     public CustomDialog(Context context) {
         builder = new AlertDialog.Builder(context);
@@ -37,29 +36,34 @@ public class CustomDialog {
     }
 
     /**
-     * Adds a text field with the hint; its text is read with getInputFieldText.
+     * Adds a one-line text field with the given hint; getInputFieldText() reads it.
      */
     public CustomDialog input(String hint) {
-        input = new EditText(builder.getContext());
-        input.setHint(hint);
-        builder.setView(input);
+        inputField = new EditText(builder.getContext());
+        inputField.setHint(hint);
+        inputField.setSingleLine(true);
+        builder.setView(inputField);
         return this;
     }
 
     public String getInputFieldText() {
-        return input == null ? "" : input.getText().toString();
+        return inputField == null ? "" : inputField.getText().toString();
     }
 
-    public CustomDialog positiveButton(String text, OnPositiveButtonClick listener) {
+    public CustomDialog positiveButton(String text, final OnPositiveButtonClick listener) {
         builder.setPositiveButton(text, (d, which) -> {
-            if (listener != null) listener.positiveButtonClick(this);
+            if (listener != null) {
+                listener.positiveButtonClick(this);
+            }
         });
         return this;
     }
 
-    public CustomDialog negativeButton(String text, OnNegativeButtonClick listener) {
+    public CustomDialog negativeButton(String text, final OnNegativeButtonClick listener) {
         builder.setNegativeButton(text, (d, which) -> {
-            if (listener != null) listener.negativeButtonClick(this);
+            if (listener != null) {
+                listener.negativeButtonClick(this);
+            }
         });
         return this;
     }
