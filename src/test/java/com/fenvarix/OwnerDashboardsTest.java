@@ -151,7 +151,7 @@ public class OwnerDashboardsTest extends AppTest {
     }
 
     @Test
-    public void dynamicIntegrationWithoutReportsConfigShowsNoTabs() {
+    public void dynamicIntegrationWithoutReportsConfigSaysNoIntegrationIsEnabled() {
         owner("WILLOW");
         waitUntil(() -> UserManager.getInstance().getGetReportsWsConfigVo() != null);
         UserManager.getInstance().setGetReportsWsConfigVo(null);

@@ -306,23 +306,25 @@ final class ReportsApi {
     static JsonObject tile(State st, String salonId, String[] def, Figures now, Figures before) {
         double current = now.metric(def[2], 0), previous = before.metric(def[2], 0);
         boolean money = def[1].equals("$");
-        return Json.obj("type", def[3], "titleText", def[0], "icon", "", "internal_graphs", 1, "goal", goal(st, salonId, def[0]),
+        String goal = goal(st, salonId, def[0]);
+        return Json.obj("type", def[3], "titleText", def[0], "icon", "", "internal_graphs", 1, "goal", goal,
                 "values", Json.obj("prefix", money ? "$" : "", "postfix", def[1].equals("%") ? "%" : "",
-                        "current", money ? money(current) : number(current), "previous", money ? money(previous) : number(previous),
-                        "goal", goal(st, salonId, def[0])));
+                        "current", money ? money(current) : number(current), "previous", money ? money(previous) : number(previous), "goal", goal));
     }
 
-    /** Leaders of the period by value: per category the salon's staff member with the highest figure. */
-    static JsonArray leaders(Req req, State st, String salonId, LocalDate from, LocalDate to) {
+    /** Leaders of the period by value: per category the staff member of the salons with the highest figure. */
+    static JsonArray leaders(Req req, State st, List<String> salonIds, LocalDate from, LocalDate to) {
         JsonArray out = new JsonArray();
         for (String[] category : LEADERS) {
             JsonObject best = null;
             double top = 0;
-            for (JsonObject s : st.filter("staff", "salon_id", salonId)) {
-                double v = figures(st, salonId, Json.str(s, "staff_id"), from, to).metric(category[1], 0);
-                if (v > top) {
-                    top = v;
-                    best = s;
+            for (String salonId : salonIds) {
+                for (JsonObject s : st.filter("staff", "salon_id", salonId)) {
+                    double v = figures(st, salonId, Json.str(s, "staff_id"), from, to).metric(category[1], 0);
+                    if (v > top) {
+                        top = v;
+                        best = s;
+                    }
                 }
             }
             if (best == null) continue;
@@ -346,7 +348,7 @@ final class ReportsApi {
             points.add(Json.obj("title", "Points", "name", Json.str(s, "name"), "image", req.url(Json.str(s, "image")), "value", Json.str(s, "total_points")));
         }
         return Json.obj("name", Json.str(salon, "salon_name"), "dateRange", from.format(SHOWN) + " - " + to.format(SHOWN), "tiles", tiles,
-                "leaders", leaders(req, st, id, from, to), "points_leaders", points, "error_message", "");
+                "leaders", leaders(req, st, List.of(id), from, to), "points_leaders", points, "error_message", "");
     }
 
     static Reply dashboard(Req req, List<String> args, State st) {
@@ -447,23 +449,24 @@ final class ReportsApi {
         }
         double total = 0, service = 0, retail = 0;
         JsonArray locations = new JsonArray();
+        List<String> ids = new ArrayList<>();
         for (JsonObject location : locations(st, req.get("salon_id"), req.get("staff_id"))) {
             String id = Json.str(location, "salon_id");
+            ids.add(id);
             Figures f = figures(st, id, null, p[0], p[1]);
             double hours = hours(st, id, p[0], p[1]);
             total += f.metric("total_sales", 0);
             service += f.service;
             retail += f.retail;
-            JsonObject data = Json.obj("leaders", leaders(req, st, id, p[0], p[1]));
+            JsonObject data = Json.obj("leaders", leaders(req, st, List.of(id), p[0], p[1]));
             for (String key : List.of("total_sales", "service_sales", "retail_sales", "hourly_service_sales", "booking_percentage",
                     "guest_purchasing_retail", "prebooking_percentage", "new_guests_returns", "repeat_guests_returned")) {
                 data.addProperty(key, money(f.metric(key, hours)));
             }
             locations.add(Json.obj("location_name", Json.str(location, "salon_name"), "location_id", id, "data", data));
         }
-        JsonArray leaders = locations.isEmpty() ? new JsonArray() : locations.get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("leaders");
         return Reply.json(Json.obj("status", true, "message", "", "start_date", p[0].toString(), "end_date", p[1].toString(),
-                "locations_total", Json.obj("total_sales", total, "service_sales", service, "retail_sales", retail, "leaders", leaders),
+                "locations_total", Json.obj("total_sales", total, "service_sales", service, "retail_sales", retail, "leaders", leaders(req, st, ids, p[0], p[1])),
                 "locations", locations));
     }
 
