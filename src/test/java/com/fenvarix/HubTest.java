@@ -31,6 +31,7 @@ import com.fenvarix.ui.profile.MyHoursActivity;
 import com.fenvarix.ui.profile.MyProductsActivity;
 import com.fenvarix.ui.profile.ProfileActivity;
 import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.material.navigation.NavigationView;
@@ -70,6 +71,11 @@ public class HubTest extends AppTest {
             menu.performIdentifierAction((Integer) section[0], 0);
             assertEquals(((Class<?>) section[1]).getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
+
+        menu.performIdentifierAction(R.id.nav_dashboard, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OwnerSectionFragment);
+        assertEquals("Dashboard", Utils.getLeftDrawerValue());
 
         menu.performIdentifierAction(R.id.nav_logout, 0);
         assertEquals(StaffLogin.class.getName(), waitForNextActivity(hub).getComponent().getClassName());

@@ -64,6 +64,7 @@ public class BackendStandIn {
         AppointmentsApi.register(ROUTES);
         MySalonApi.register(ROUTES);
         BookingApi.register(ROUTES);
+        ReportsApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -25,6 +25,12 @@ import com.fenvarix.ui.profile.MyHoursActivity;
 import com.fenvarix.ui.profile.MyProductsActivity;
 import com.fenvarix.ui.profile.ProfileActivity;
 import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionFragment;
+import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionScoreCardFragment;
+import com.fenvarix.ui.screens.owner.dashboard.PreConsultationFormFragment;
+import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
+import com.fenvarix.ui.screens.owner.dashboard.SummitOwnerSectionFragment;
+import com.fenvarix.ui.screens.owner.dashboard.WeeklyOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
 import com.fenvarix.ui.screens.booking.StaffServicesActivity;
@@ -58,8 +64,12 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         }
         Menu drawer = navigationView.getMenu();
         drawer.findItem(R.id.nav_badges).setVisible(UserManager.getMySalon() != null && UserManager.getMySalon().showBadges);
-        drawer.findItem(R.id.nav_switch_staff).setVisible(UserManager.getLoginResponse() != null
-                && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager()));
+        boolean ownerOrManager = UserManager.getLoginResponse() != null
+                && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager());
+        for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
+                R.id.nav_score_card, R.id.nav_pre_consultation_form}) {
+            drawer.findItem(id).setVisible(ownerOrManager);
+        }
     }
 
     @Override
@@ -90,6 +100,24 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_booking:
                 startActivity(StaffServicesActivity.class);
+                break;
+            case R.id.nav_dashboard:
+                changeFragment(R.id.content_frame, OwnerSectionFragment.newInstance(), false);
+                break;
+            case R.id.nav_summit_dashboard:
+                changeFragment(R.id.content_frame, SummitOwnerSectionFragment.newInstance(), false);
+                break;
+            case R.id.nav_weekly_dashboard:
+                changeFragment(R.id.content_frame, WeeklyOwnerSectionFragment.newInstance(), false);
+                break;
+            case R.id.nav_score_card:
+                changeFragment(R.id.content_frame, OwnerSectionScoreCardFragment.newInstance(), false);
+                break;
+            case R.id.nav_pre_consultation_form:
+                changeFragment(R.id.content_frame, PreConsultationFormFragment.newInstance(), false);
+                break;
+            case R.id.nav_summit_levels:
+                SummitLevelsActivity.navigate(this);
                 break;
             case R.id.nav_logout:
                 logout();
