@@ -20,6 +20,7 @@ import com.cybetor.ui.managers.UserManager;
 import com.cybetor.utils.Globals;
 import com.cybetor.utils.Utils;
 import com.fenvarix.ui.screens.HomeActivity;
+import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 
 /**
  * Work handed to enqueueWork (a received push) goes through JobIntentService to
@@ -69,8 +70,7 @@ public class NotificationJobService extends JobIntentService {
 
         // type "14" is a chat push
         if (type != null && type.equalsIgnoreCase("14") && isLogin()) {
-            // The chats list (ChatsActivity) is not in the app yet: the hub stands in for it.
-            approuteIntent = new Intent(context, HomeActivity.class);
+            approuteIntent = new Intent(context, ChatsActivity.class);
             LoginResponse loginResponse = UserManager.getLoginResponse();
             // With chat version "2.0", a push that arrives while the user is already chatting is
             // dropped: no dialog and no notification. Otherwise the tap goes to HomeActivity with

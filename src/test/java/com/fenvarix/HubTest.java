@@ -27,6 +27,7 @@ import com.cybetor.ui.managers.UserManager;
 import com.cybetor.utils.Globals;
 import com.cybetor.utils.Utils;
 import com.fenvarix.ui.screens.HomeActivity;
+import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.material.navigation.NavigationView;
 
@@ -65,9 +66,9 @@ public class HubTest extends AppTest {
         assertFalse(UserManager.getLoginResponse().isLogin);
     }
 
-    /** From the start: registration stores the token, a chat push becomes a notification whose tap opens the hub. */
+    /** From the start: registration stores the token, a chat push becomes a notification whose tap opens the chats. */
     @Test
-    public void pushFromLoginToNotificationToHub() throws Exception {
+    public void pushFromLoginToNotificationToChats() throws Exception {
         StaffLogin login = Robolectric.buildActivity(StaffLogin.class).setup().get();
         runRegistration();
         assertEquals(GCMRegistrar.getRegistrationId(app), Globals.loadPreferences(app, "push_token"));
@@ -78,9 +79,8 @@ public class HubTest extends AppTest {
         Notification n = push("Sofia sent you a message", "14", false);
         assertEquals("Sofia sent you a message", n.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
-        HomeActivity hub = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
-        assertEquals("Olivia Hart", hub.getTitle().toString());
+        assertEquals(ChatsActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Chat", Robolectric.buildActivity(ChatsActivity.class, tap).setup().get().getTitle().toString());
     }
 
     @Test
@@ -197,7 +197,8 @@ public class HubTest extends AppTest {
      * Delivers a push through the GCM stand-in with the app in the foreground or not, plays the job scheduler for the
      * work the receiver enqueued, and returns the notification posted (null if none).
      */
-    private Notification push(String message, String type, boolean foreground) throws Exception {
+    static Notification push(String message, String type, boolean foreground) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         // a new process: JobIntentService keeps the job scheduler it enqueued into last in a static map
         java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);

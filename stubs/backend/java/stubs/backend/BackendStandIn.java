@@ -60,6 +60,7 @@ public class BackendStandIn {
         SettingsApi.register(ROUTES);
         OwnerApi.register(ROUTES);
         CheckinApi.register(ROUTES);
+        ChatApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

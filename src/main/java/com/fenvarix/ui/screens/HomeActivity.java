@@ -20,6 +20,8 @@ import com.fenvarix.Directory;
 import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
+import com.fenvarix.ui.fcm.ui.FCMChatsActivity;
+import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -48,6 +50,20 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         if (UserManager.getCurrentUser() != null) {
             setTitle(UserManager.getCurrentUser().name);
         }
+        openFcmChatPush(getIntent());
+    }
+
+    /** A tapped Firebase chat push (NotificationJobService) lands here and goes on to the Firebase chats. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openFcmChatPush(intent);
+    }
+
+    private void openFcmChatPush(Intent intent) {
+        if (intent.getBooleanExtra("isFcmChatPush", false)) {
+            startActivity(FCMChatsActivity.class);
+        }
     }
 
     @Override
@@ -60,6 +76,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_settings:
                 startActivity(MySettings.class);
+                break;
+            case R.id.nav_chat:
+                startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
                 break;
             case R.id.nav_logout:
                 logout();

@@ -506,7 +506,7 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
             fireBaseManager.showProgress();
             StorageReference reference = fireBaseManager.uploadFile();
             FileInputStream stream = new FileInputStream(imageOrVideo);
-            final UploadTask uploadTask = fireBaseManager.uploadFile().putStream(stream);
+            final UploadTask uploadTask = reference.putStream(stream);
             FCMMessagesActivity activity = this;
             // The download URL is requested only after the upload succeeds, and that URL is what
             // gets sent as the IMAGE message.

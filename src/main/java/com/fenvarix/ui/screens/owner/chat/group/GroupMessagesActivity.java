@@ -76,9 +76,8 @@ public class GroupMessagesActivity extends MessagesActivity {
                             recyclerView.scrollToPosition(0);
                         }
                     }
-                    // The load-more control shows only if the list already held at least 10 items
-                    // before this request.
-                    if (itemsSize >= 10) {
+                    // A full page of 10 means older messages may follow: the load-more control shows.
+                    if (newMessages.size() >= 10) {
                         showLoadMore();
                     }
                 } else {
@@ -133,7 +132,7 @@ public class GroupMessagesActivity extends MessagesActivity {
                 } catch (Exception e) {
                     // On failure the typed text stays in the input.
                     e.printStackTrace();
-                    showToast(R.string.error_try_again);
+                    runOnUiThread(() -> showToast(R.string.error_try_again));
                 }
             }
         });
