@@ -141,6 +141,20 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void aMessageTheServerRefusesStaysInTheField() {
+        loginAsStylist();
+        Intent toOtherSalon = new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
+                .putExtra("OpponentId", "1101").putExtra("Name", "Nina Park").putExtra("ChatType", "INDIVIDUAL");
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, toOtherSalon).setup().get();
+        ((EditText) messages.findViewById(R.id.edit_message)).setText("Hi Nina");
+        messages.findViewById(R.id.image_send).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unknown staff member for this salon", ShadowToast.getTextOfLatestToast());
+        assertEquals("Hi Nina", text(messages.getWindow().getDecorView(), R.id.edit_message));
+        assertEquals(0, messages.getItems().size());
+    }
+
+    @Test
     public void firebaseChatBetweenTwoStylists() {
         login("ana@birchstudio.example", "stylist454", "BIRCH");
         FCMChatsActivity anasChats = Robolectric.buildActivity(FCMChatsActivity.class, drawerChat()).setup().get();
