@@ -65,6 +65,7 @@ public class BackendStandIn {
         MySalonApi.register(ROUTES);
         BookingApi.register(ROUTES);
         ReportsApi.register(ROUTES);
+        ChatApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -21,6 +21,8 @@ import com.fenvarix.Directory;
 import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
+import com.fenvarix.ui.fcm.ui.FCMChatsActivity;
+import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 import com.fenvarix.ui.profile.MyHoursActivity;
 import com.fenvarix.ui.profile.MyProductsActivity;
 import com.fenvarix.ui.profile.ProfileActivity;
@@ -70,6 +72,20 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 R.id.nav_score_card, R.id.nav_pre_consultation_form}) {
             drawer.findItem(id).setVisible(ownerOrManager);
         }
+        openFcmChatPush(getIntent());
+    }
+
+    /** A tapped Firebase chat push (NotificationJobService) lands here and goes on to the Firebase chats. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openFcmChatPush(intent);
+    }
+
+    private void openFcmChatPush(Intent intent) {
+        if (intent.getBooleanExtra("isFcmChatPush", false)) {
+            startActivity(FCMChatsActivity.class);
+        }
     }
 
     @Override
@@ -118,6 +134,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_summit_levels:
                 SummitLevelsActivity.navigate(this);
+                break;
+            case R.id.nav_chat:
+                startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
                 break;
             case R.id.nav_logout:
                 logout();
