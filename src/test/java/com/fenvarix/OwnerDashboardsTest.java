@@ -107,6 +107,7 @@ public class OwnerDashboardsTest extends AppTest {
         assertTrue(shown.contains("$15.00"));
         assertTrue(shown.contains("$55.00"));
         assertTrue(shown.contains("100%"));
+        assertTrue(shown.contains("Mae Tanaka"));
         home.findViewById(R.id.item_service).performClick();
         DashboardGraphActivity graph = next(home, DashboardGraphActivity.class);
         assertEquals("Service", graph.getSupportActionBar().getTitle().toString());

@@ -240,7 +240,8 @@ final class OwnerApi {
         }
         List<JsonObject> tickets = st.filter("sales", "salon_id", req.get("salon_id"));
         return ok("", "salon_name", Json.str(salon, "salon_name"), "start_date", from.toString(), "end_date", to.toString(),
-                "current_year", figures(tickets, from, to), "last_year", figures(tickets, from.minusYears(1), to.minusYears(1)));
+                "current_year", figures(tickets, from, to), "last_year", figures(tickets, from.minusYears(1), to.minusYears(1)),
+                "leaders", ReportsApi.leaders(req, st, List.of(req.get("salon_id")), from, to));
     }
 
     static LocalDate date(JsonObject ticket) {
