@@ -57,6 +57,9 @@ public class BackendStandIn {
     static void routes() {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
+        TasksApi.register(ROUTES);
+        TrainingApi.register(ROUTES);
+        SocialMediaApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -20,6 +20,10 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
         mDivider = context.getResources().getDrawable(R.drawable.line_divider);
     }
 
+    public SimpleDividerItemDecoration(Context context, int dividerResId) {
+        mDivider = context.getResources().getDrawable(dividerResId);
+    }
+
     /**
      * onDrawOver runs after the children are drawn, so a divider paints over any child content it
      * overlaps.

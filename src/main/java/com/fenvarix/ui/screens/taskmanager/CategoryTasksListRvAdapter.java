@@ -66,10 +66,10 @@ public class CategoryTasksListRvAdapter extends RecyclerView.Adapter<CategoryTas
             public void onDeleteClicked(int position) {
                 if (onSwipeOptionsClickListener != null) {
                     Utils.log(this, "position : " + position);
-                    // position indexes the inner task list, while categoryTaskPosition picks the
-                    // category. Both are read from the current list when the button is tapped, not
-                    // when the row was bound.
-                    StaffTasksListVoData staffTasksListVoData = categoryTasksListVoArrayList.get(categoryTaskPosition).getStaffTasksListVoDataList().get(position);
+                    // position indexes the inner task list, while the holder's current position picks
+                    // the category. Both are read when the button is tapped, not when the row was
+                    // bound.
+                    StaffTasksListVoData staffTasksListVoData = categoryTasksListVoArrayList.get(holder.getAdapterPosition()).getStaffTasksListVoDataList().get(position);
                     Utils.log(this, "staffTasksListVoData : (position " + position + ")" + staffTasksListVoData);
 
                     onSwipeOptionsClickListener.onDeleteOptionClick(staffTasksListVoData);
@@ -80,7 +80,7 @@ public class CategoryTasksListRvAdapter extends RecyclerView.Adapter<CategoryTas
             public void onEditClicked(int position) {
                 if (onSwipeOptionsClickListener != null) {
                     Utils.log(this, "position : " + position);
-                    StaffTasksListVoData staffTasksListVoData = categoryTasksListVoArrayList.get(categoryTaskPosition).getStaffTasksListVoDataList().get(position);
+                    StaffTasksListVoData staffTasksListVoData = categoryTasksListVoArrayList.get(holder.getAdapterPosition()).getStaffTasksListVoDataList().get(position);
                     Utils.log(this, "new Gson().toJson(staffTasksListVoData) : (position " + position + ")" + new Gson().toJson(staffTasksListVoData));
 
                     onSwipeOptionsClickListener.onEditOptionClick(staffTasksListVoData);
@@ -88,9 +88,9 @@ public class CategoryTasksListRvAdapter extends RecyclerView.Adapter<CategoryTas
             }
         });
 
-        // Swiping and button drawing are wired only for the task manager menu. Elsewhere rows just
-        // open on tap.
-        if (navMenuId == R.id.nav_task_manager) {
+        // Swiping and button drawing are wired only for the task manager menu, once per row view.
+        // Elsewhere rows just open on tap.
+        if (navMenuId == R.id.nav_task_manager && holder.rvCategoryTasksList.getItemDecorationCount() == 0) {
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeController);
             itemTouchHelper.attachToRecyclerView(holder.rvCategoryTasksList);
 

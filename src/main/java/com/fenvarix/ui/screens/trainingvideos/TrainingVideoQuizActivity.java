@@ -28,7 +28,7 @@ import com.cybetor.utils.Utils;
 import com.cybetor.utils.adapters.DialogItemsRvAdapter;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.trainingvideos.adapters.TrainingVideosQuizRvAdapter;
-import com.fenvarix.ui.screens.trainingvideos.customviews.SimpleDividerItemDecoration;
+import com.fenvarix.customviews.SimpleDividerItemDecoration;
 import com.fenvarix.ui.screens.trainingvideos.pojos.GetQuestionsListVo;
 import com.fenvarix.ui.screens.trainingvideos.pojos.Question;
 
@@ -76,7 +76,7 @@ public class TrainingVideoQuizActivity extends BaseActivity {
                     @Override
                     public void onItemClick(String text, final int position) {
                         Utils.log(TrainingVideoQuizActivity.this, options[position]);
-                        question.setUserAnswer("Yoou have Answered:- " + options[position]);
+                        question.setUserAnswer("You have Answered:- " + options[position]);
                         // Stores 1-based numbers: picking "C." at position 2 stores "3".
                         question.setUserAnswerOption(String.valueOf(position + 1));
                         rvQuiz.getAdapter().notifyDataSetChanged();
