@@ -1,7 +1,7 @@
 package com.fenvarix;
 
-import static com.fenvarix.TaskManagerTest.settle;
-import static com.fenvarix.TaskManagerTest.snackbar;
+import static com.fenvarix.ProfileTest.snackbar;
+import static com.fenvarix.TrainingVideosTest.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +73,16 @@ public class SocialMediaUploadTest extends AppTest {
         fragment(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         settle();
         assertEquals("Uploaded successfully", snackbar(home));
+    }
+
+    @Test
+    public void salonWithoutASocialMediaModuleIsRefused() throws Exception {
+        login("nina@cedarspa.example", "therapist452", "CEDAR");
+        HomeActivity home = hub();
+        settle();
+        ((EditText) home.findViewById(R.id.edit_description)).setText("Hot stone room");
+        pick(home, "Image", Files.write(new File(home.getCacheDir(), "room.jpg").toPath(), new byte[]{1}).toFile());
+        assertEquals("Social Module Not Found.", alertAfter(() -> fragment(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done))));
     }
 
     private static HomeActivity hub() {

@@ -57,6 +57,10 @@ public class BackendStandIn {
     static void routes() {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
+        SettingsApi.register(ROUTES);
+        OwnerApi.register(ROUTES);
+        CheckinApi.register(ROUTES);
+        ProfileApi.register(ROUTES);
         TasksApi.register(ROUTES);
         TrainingApi.register(ROUTES);
         SocialMediaApi.register(ROUTES);

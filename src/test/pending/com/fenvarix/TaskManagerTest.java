@@ -1,12 +1,16 @@
 package com.fenvarix;
 
+import static com.fenvarix.ProfileTest.rows;
+import static com.fenvarix.ProfileTest.snackbar;
+import static com.fenvarix.TrainingVideosTest.collect;
+import static com.fenvarix.TrainingVideosTest.settle;
+import static com.fenvarix.TrainingVideosTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +28,6 @@ import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.taskmanager.AddTaskActivity;
 import com.fenvarix.ui.screens.taskmanager.OperationalListActivity;
 import com.fenvarix.ui.screens.taskmanager.TaskManagerFragment;
-import com.google.android.material.R.id;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +36,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +160,24 @@ public class TaskManagerTest extends AppTest {
     }
 
     @Test
+    public void completingATaskDeletedMeanwhileShowsTheServersRefusal() throws Exception {
+        login("marcus@maplelane.example", "manager451", "MAPLE");
+        ActivityController<HomeActivity> hub = hub(TaskManagerFragment.newInstance(ALL_TASKS));
+        row(hub.get(), "Task: Confirm tomorrow's bookings").performClick();
+        AddTaskActivity view = Robolectric.buildActivity(AddTaskActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+        HttpURLConnection otherDevice = (HttpURLConnection) new URL("https://main-api.example/ws_staff_tasks/delete_staff_task").openConnection();
+        otherDevice.setDoOutput(true);
+        otherDevice.getOutputStream().write("salon_id=451&id=305".getBytes());
+        assertEquals(200, otherDevice.getResponseCode());
+
+        TextView mark = view.findViewById(R.id.tv_mark_as_completed);
+        mark.performClick();
+        settle();
+        assertEquals("Unknown task 305", snackbar(view));
+        assertEquals("Mark as Completed", mark.getText().toString());
+    }
+
+    @Test
     public void staffWithoutTasksAreToldSo() {
         loginAsOwner();
         String message = alertAfter(() -> hub(TaskManagerFragment.newInstance(ALL_TASKS)));
@@ -167,11 +190,6 @@ public class TaskManagerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> rows(hub.get().findViewById(R.id.rv_tasks_list)).size() > 0 || hub.get().isFinishing() || alertShown());
         return hub;
-    }
-
-    /** Waits until no request is running (the progress dialog is gone). */
-    static void settle() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
     }
 
     private static boolean alertShown() {
@@ -190,36 +208,6 @@ public class TaskManagerTest extends AppTest {
     private static String saveAndRead(AddTaskActivity add) {
         shadowOf(add).clickMenuItem(R.id.action_tick);
         return snackbar(add);
-    }
-
-    static String snackbar(android.app.Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = activity.getWindow().getDecorView().findViewById(id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** The children of a list once laid out. */
-    static List<View> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    /** Every visible text of the screen, in layout order. */
-    static List<String> shown(android.app.Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        List<String> texts = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), texts);
-        }
     }
 
     /** The row of the list that shows text. */
