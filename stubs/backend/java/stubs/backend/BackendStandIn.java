@@ -61,6 +61,9 @@ public class BackendStandIn {
         OwnerApi.register(ROUTES);
         CheckinApi.register(ROUTES);
         ProfileApi.register(ROUTES);
+        AppointmentsApi.register(ROUTES);
+        MySalonApi.register(ROUTES);
+        BookingApi.register(ROUTES);
         TasksApi.register(ROUTES);
         TrainingApi.register(ROUTES);
         SocialMediaApi.register(ROUTES);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cybetor.models.clients.Client;
 import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
@@ -20,6 +21,13 @@ import com.fenvarix.Directory;
 import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
+import com.fenvarix.ui.profile.MyHoursActivity;
+import com.fenvarix.ui.profile.MyProductsActivity;
+import com.fenvarix.ui.profile.ProfileActivity;
+import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
+import com.fenvarix.ui.screens.booking.StaffServicesActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -48,6 +56,10 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         if (UserManager.getCurrentUser() != null) {
             setTitle(UserManager.getCurrentUser().name);
         }
+        Menu drawer = navigationView.getMenu();
+        drawer.findItem(R.id.nav_badges).setVisible(UserManager.getMySalon() != null && UserManager.getMySalon().showBadges);
+        drawer.findItem(R.id.nav_switch_staff).setVisible(UserManager.getLoginResponse() != null
+                && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager()));
     }
 
     @Override
@@ -60,6 +72,24 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_settings:
                 startActivity(MySettings.class);
+                break;
+            case R.id.nav_profile:
+                startActivity(ProfileActivity.class);
+                break;
+            case R.id.nav_products:
+                startActivity(MyProductsActivity.class);
+                break;
+            case R.id.nav_hours:
+                startActivity(MyHoursActivity.class);
+                break;
+            case R.id.nav_badges:
+                startActivity(BadgesActivity.class);
+                break;
+            case R.id.nav_switch_staff:
+                startActivity(SwitchStaffDirectory.class);
+                break;
+            case R.id.nav_booking:
+                startActivity(StaffServicesActivity.class);
                 break;
             case R.id.nav_logout:
                 logout();
@@ -81,6 +111,16 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         for (int i = 0; optionsMenu != null && i < hubMenuItems; i++) {
             optionsMenu.getItem(i).setVisible(false);
         }
+    }
+
+    /** Online booking inside the hub for a day (yyyy-MM-dd) of the calendar. */
+    public void changeFragmentAsBooking(String date) {
+        changeFragment(R.id.content_frame, AppointmentServicesFragment.newInstance(date), true);
+    }
+
+    /** Online booking inside the hub for a client (a rebook). */
+    public void changeFragmentAsBooking(Client client) {
+        changeFragment(R.id.content_frame, AppointmentServicesFragment.newInstance(client), true);
     }
 
     private void logout() {
