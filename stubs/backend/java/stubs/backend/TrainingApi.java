@@ -1,4 +1,4 @@
-// Stands in for the app's backend servers: salon modules, training videos, watched state, quizzes scored against their key.
+// Stands in for the app's backend servers: training videos, watched state, quizzes scored against their key.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -18,18 +18,10 @@ final class TrainingApi {
     }
 
     static void register(Map<String, Route> routes) {
-        routes.put("wssaloninfo/get_salon_modules", TrainingApi::modules);
         routes.put("training_videos_ws/gettrainingvideoslist", TrainingApi::videos);
         routes.put("training_videos_ws/updatestaffwatchedvideo", TrainingApi::watched);
         routes.put("training_videos_ws/getquestionslist", TrainingApi::questions);
         routes.put("training_videos_ws/staffresults", TrainingApi::results);
-    }
-
-    static Reply modules(Req req, List<String> args, State st) {
-        String salonId = args.isEmpty() ? req.get("salon_id") : args.get(0);
-        JsonObject salon = st.find("salons", "salon_id", salonId);
-        if (salon == null) return fail("Unknown salon " + salonId);
-        return Reply.json(Json.obj("status", true, "message", "Modules found", "modules", Json.arr(salon, "modules")));
     }
 
     /** The module's videos with the staff member's watched and taken flags; each video file is served under /files/. */
