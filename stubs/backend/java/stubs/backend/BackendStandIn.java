@@ -66,6 +66,9 @@ public class BackendStandIn {
         BookingApi.register(ROUTES);
         ReportsApi.register(ROUTES);
         ChatApi.register(ROUTES);
+        TasksApi.register(ROUTES);
+        TrainingApi.register(ROUTES);
+        SocialMediaApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -34,6 +34,9 @@ import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.SummitOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.dashboard.WeeklyOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+import com.fenvarix.ui.screens.smu.SocialMediaUploadFragment;
+import com.fenvarix.ui.screens.taskmanager.TaskManagerFragment;
+import com.fenvarix.ui.screens.trainingvideos.TrainingVideosFragment;
 import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
 import com.fenvarix.ui.screens.booking.StaffServicesActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -68,7 +71,7 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         drawer.findItem(R.id.nav_badges).setVisible(UserManager.getMySalon() != null && UserManager.getMySalon().showBadges);
         boolean ownerOrManager = UserManager.getLoginResponse() != null
                 && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager());
-        for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
+        for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_task_manager, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
                 R.id.nav_score_card, R.id.nav_pre_consultation_form}) {
             drawer.findItem(id).setVisible(ownerOrManager);
         }
@@ -137,6 +140,16 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_chat:
                 startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
+                break;
+            case R.id.nav_task_manager:
+            case R.id.nav_tasks:
+                changeFragment(R.id.content_frame, TaskManagerFragment.newInstance(item.getItemId()), false);
+                break;
+            case R.id.nav_training_videos:
+                changeFragment(R.id.content_frame, new TrainingVideosFragment(), false);
+                break;
+            case R.id.nav_social_media_upload:
+                changeFragment(R.id.content_frame, new SocialMediaUploadFragment(), false);
                 break;
             case R.id.nav_logout:
                 logout();
