@@ -151,6 +151,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_social_media_upload:
                 changeFragment(R.id.content_frame, new SocialMediaUploadFragment(), false);
                 break;
+            case R.id.nav_fullscreen:
+                FullscreenActivity.navigate(this);
+                break;
             case R.id.nav_logout:
                 logout();
                 break;
