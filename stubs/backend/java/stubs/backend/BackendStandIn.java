@@ -60,6 +60,10 @@ public class BackendStandIn {
         SettingsApi.register(ROUTES);
         OwnerApi.register(ROUTES);
         CheckinApi.register(ROUTES);
+        AppointmentsApi.register(ROUTES);
+        MySalonApi.register(ROUTES);
+        ProfileApi.register(ROUTES);
+        OlderScreensApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

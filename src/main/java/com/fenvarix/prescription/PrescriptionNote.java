@@ -89,7 +89,7 @@ public class PrescriptionNote extends BaseActivity {
         recomendedLayout.setOnClickListener(view -> startActivityForResult(new Intent(PrescriptionNote.this,Products.class), 234));
 
         send.setOnClickListener(v -> {
-            noteStr = tvNoteText.getText().toString().trim();
+            noteStr = note.getText().toString().trim();
             // At least one product must be chosen, but the note may be empty.
             if (prod1.length() > 0 || prod2.length() > 0 || prod3.length() > 0 || prod4.length() > 0) {
                 new PostPrescription().execute();

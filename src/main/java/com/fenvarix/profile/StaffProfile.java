@@ -128,7 +128,6 @@ public class StaffProfile extends BaseActivity {
 					// The days text is the newline-separated list saved by StaffHours.
 					staffDetails.setText(staffdaysStr);
 					staffHours.setText(staffhoursStr);
-					staffHours.setText("");
 					break;
 				}	        	
 			}
@@ -141,8 +140,10 @@ public class StaffProfile extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				
-				// No extras are passed, so StaffHours starts in Add mode.
-				startActivity(new Intent(StaffProfile.this,StaffHours.class));
+				// StaffHours starts in Add mode; it gets the saved days and hours so that Update and
+				// Delete offer them (login keeps them comma-separated, StaffHours one per line).
+				startActivity(new Intent(StaffProfile.this,StaffHours.class).putExtra("days", staffdaysStr.split("[,\n]"))
+						.putExtra("hours", staffhoursStr.split("[,\n]")));
 			}
 		});
 	}

@@ -58,7 +58,7 @@ public class ReportsHome extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ctx = ReportsHome.this;
-        setActionBarTitleText("CommissionReportsFragment");
+        setActionBarTitleText("Reports");
         list = (ListView) findViewById(R.id.list);
         adapter = new ReportsAdapter(ctx);
         list.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class ReportsHome extends BaseActivity {
             // sel1 is read when the task runs, so a range tapped after execute() but before the
             // background step starts is what gets sent.
             para.put("dateRange", sel1);
-            para.put("salon_id", Globals.SALON_ID);
+            para.put("salon_id", Globals.loadPreferences(ctx, "salon_id"));
             return ServerMethod.postParams(Globals.STAFF_REPORTS, para);
         }
 

@@ -61,6 +61,15 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_settings:
                 startActivity(MySettings.class);
                 break;
+            case R.id.nav_classic_home:
+                startActivity(com.fenvarix.HomeScreen.class);
+                break;
+            case R.id.nav_classic_profile:
+                startActivity(com.fenvarix.profile.StaffProfile.class);
+                break;
+            case R.id.nav_classic_reports:
+                startActivity(com.fenvarix.reports.ReportsHome.class);
+                break;
             case R.id.nav_logout:
                 logout();
                 break;
