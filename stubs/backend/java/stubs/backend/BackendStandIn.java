@@ -60,9 +60,11 @@ public class BackendStandIn {
         SettingsApi.register(ROUTES);
         OwnerApi.register(ROUTES);
         CheckinApi.register(ROUTES);
+        ProfileApi.register(ROUTES);
         AppointmentsApi.register(ROUTES);
         MySalonApi.register(ROUTES);
-        ProfileApi.register(ROUTES);
+        BookingApi.register(ROUTES);
+        ReportsApi.register(ROUTES);
         OlderScreensApi.register(ROUTES);
     }
 
