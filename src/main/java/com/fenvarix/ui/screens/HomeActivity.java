@@ -21,6 +21,8 @@ import com.fenvarix.Directory;
 import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
+import com.fenvarix.ui.fcm.ui.FCMChatsActivity;
+import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 import com.fenvarix.ui.profile.MyHoursActivity;
 import com.fenvarix.ui.profile.MyProductsActivity;
 import com.fenvarix.ui.profile.ProfileActivity;
@@ -32,6 +34,9 @@ import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.SummitOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.dashboard.WeeklyOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+import com.fenvarix.ui.screens.smu.SocialMediaUploadFragment;
+import com.fenvarix.ui.screens.taskmanager.TaskManagerFragment;
+import com.fenvarix.ui.screens.trainingvideos.TrainingVideosFragment;
 import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
 import com.fenvarix.ui.screens.booking.StaffServicesActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -66,9 +71,23 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         drawer.findItem(R.id.nav_badges).setVisible(UserManager.getMySalon() != null && UserManager.getMySalon().showBadges);
         boolean ownerOrManager = UserManager.getLoginResponse() != null
                 && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager());
-        for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
+        for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_task_manager, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
                 R.id.nav_score_card, R.id.nav_pre_consultation_form}) {
             drawer.findItem(id).setVisible(ownerOrManager);
+        }
+        openFcmChatPush(getIntent());
+    }
+
+    /** A tapped Firebase chat push (NotificationJobService) lands here and goes on to the Firebase chats. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openFcmChatPush(intent);
+    }
+
+    private void openFcmChatPush(Intent intent) {
+        if (intent.getBooleanExtra("isFcmChatPush", false)) {
+            startActivity(FCMChatsActivity.class);
         }
     }
 
@@ -118,6 +137,19 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_summit_levels:
                 SummitLevelsActivity.navigate(this);
+                break;
+            case R.id.nav_chat:
+                startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
+                break;
+            case R.id.nav_task_manager:
+            case R.id.nav_tasks:
+                changeFragment(R.id.content_frame, TaskManagerFragment.newInstance(item.getItemId()), false);
+                break;
+            case R.id.nav_training_videos:
+                changeFragment(R.id.content_frame, new TrainingVideosFragment(), false);
+                break;
+            case R.id.nav_social_media_upload:
+                changeFragment(R.id.content_frame, new SocialMediaUploadFragment(), false);
                 break;
             case R.id.nav_classic_home:
                 startActivity(com.fenvarix.HomeScreen.class);
