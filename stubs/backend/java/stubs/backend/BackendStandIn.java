@@ -69,6 +69,7 @@ public class BackendStandIn {
         TasksApi.register(ROUTES);
         TrainingApi.register(ROUTES);
         SocialMediaApi.register(ROUTES);
+        OlderScreensApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -19,7 +19,7 @@ import java.util.Map;
 final class ProfileApi {
     /** Day numbers the app sends: 1 = Monday ... 7 = Sunday. */
     static final List<String> DAYS = List.of("", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
 
     private ProfileApi() {
     }
@@ -97,7 +97,8 @@ final class ProfileApi {
         JsonObject timing = Json.obj("timing_id", nextNestedId(st, "working_timings", "timing_id"));
         setHours(timing, req);
         list(staff, "working_timings").add(timing);
-        return Reply.json(Json.obj("status", true, "msg", Json.str(timing, "day") + " hours added", "timing_id", Json.str(timing, "timing_id")));
+        return Reply.json(Json.obj("status", true, "msg", Json.str(timing, "day") + " hours added", "timing_id", Json.str(timing, "timing_id"),
+                "start_time", Json.str(timing, "start_hour"), "end_time", Json.str(timing, "end_hour")));
     }
 
     /** staff_timing_edit/{timing}. */
@@ -107,7 +108,8 @@ final class ProfileApi {
         String error = checkHours(req, found[0], found[1]);
         if (error != null) return fail(error);
         setHours(found[1], req);
-        return Reply.json(Json.obj("status", true, "msg", Json.str(found[1], "day") + " hours updated"));
+        return Reply.json(Json.obj("status", true, "msg", Json.str(found[1], "day") + " hours updated",
+                "start_time", Json.str(found[1], "start_hour"), "end_time", Json.str(found[1], "end_hour")));
     }
 
     /** staff_timimg_delete/{timing}. */

@@ -154,6 +154,15 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_fullscreen:
                 FullscreenActivity.navigate(this);
                 break;
+            case R.id.nav_classic_home:
+                startActivity(com.fenvarix.HomeScreen.class);
+                break;
+            case R.id.nav_classic_profile:
+                startActivity(com.fenvarix.profile.StaffProfile.class);
+                break;
+            case R.id.nav_classic_reports:
+                startActivity(com.fenvarix.reports.ReportsHome.class);
+                break;
             case R.id.nav_logout:
                 logout();
                 break;
