@@ -57,6 +57,7 @@ public class BackendStandIn {
     static void routes() {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
+        AppointmentsApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

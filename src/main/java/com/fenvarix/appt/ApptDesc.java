@@ -327,12 +327,13 @@ public class ApptDesc extends BaseActivity {
             tvShowTraveller.setVisibility(View.VISIBLE);
         else tvShowTraveller.setVisibility(View.GONE);
 
-        // The cast holds only while a FormulaAdapter is set on the list. Note rows handle taps
-        // with their own listener set in NoteAdapter.
+        // Only formula rows open from here: history rows (ApptAdapter) have no detail screen, and
+        // note rows handle taps with their own listener set in NoteAdapter.
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!(list.getAdapter() instanceof FormulaAdapter)) return;
                 Formula formula = ((FormulaAdapter) list.getAdapter()).getItem(position);
                 Utils.log(ApptDesc.this, "formula : " + formula);
                 AddEditFormulas.navigateForResult(ApptDesc.this, 346, apptObj, formula, true);
@@ -446,7 +447,7 @@ public class ApptDesc extends BaseActivity {
             tvFormulaNotesForBooker.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
             HashMap<String, String> params = new HashMap<>();
-            params.put("salon_id", Globals.SALON_ID);
+            params.put("salon_id", UserManager.getMySalon().salonId);
             params.put("client_id", apptObj.getClientid());
             ServerMethod.makeServiceCallWithPostParams(ApptDesc.this, "https://api.example/WsBookerFormulaNotes/getFormulaNotes", params, new ServiceResponseListener() {
                 @Override
@@ -536,7 +537,7 @@ public class ApptDesc extends BaseActivity {
                                 .getString("note"));
                         newObj.setNote_image(jarry.getJSONObject(i).getString(
                                 "image"));
-                        newObj.setClient_id(jarry.getJSONObject(i).getString(
+                        newObj.setSlc_id(jarry.getJSONObject(i).getString(
                                 "slc_id"));
                         newObj.setClient_name(jarry.getJSONObject(i).getString(
                                 "client_name"));
@@ -585,7 +586,7 @@ public class ApptDesc extends BaseActivity {
         protected String doInBackground(Void... params) {
 
             HashMap<String, String> para = new HashMap<String, String>();
-            para.put("salon_id", Globals.SALON_ID + "");
+            para.put("salon_id", UserManager.getMySalon().salonId);
             para.put("days", days);
 
             // History is fetched per client. The path ends in slc_id and then client id, and days
