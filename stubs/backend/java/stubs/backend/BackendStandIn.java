@@ -57,6 +57,9 @@ public class BackendStandIn {
     static void routes() {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
+        SettingsApi.register(ROUTES);
+        OwnerApi.register(ROUTES);
+        CheckinApi.register(ROUTES);
         AppointmentsApi.register(ROUTES);
     }
 
