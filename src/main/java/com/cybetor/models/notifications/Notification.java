@@ -14,4 +14,7 @@ public class Notification {
     public String message;
     @SerializedName("date")
     public String date;
+    /** Whether the asking staff member has opened it. */
+    @SerializedName("is_read")
+    public boolean isRead;
 }

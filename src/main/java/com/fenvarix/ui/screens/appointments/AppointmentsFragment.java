@@ -190,7 +190,7 @@ public abstract class AppointmentsFragment extends BaseReload implements View.On
                 Utils.log(this, "oldFirstVisibleDay : " + oldFirstVisibleDay);
                 // Reloads from the new first visible day. The true flag stops the response from
                 // moving the view back to that date while the user scrolls.
-                loadAppointments(DateFormat.format("yyyy-MM-dd", new Date(newFirstVisibleDay.getTimeInMillis())).toString(), getCurrentStaffId(), UserManager.getMySalon().getSalonId(), true);
+                loadAppointments(DateFormat.format("yyyy-MM-dd", new Date(newFirstVisibleDay.getTimeInMillis())).toString(), getCurrentStaffId(), salonId, true);
                 if (lselectedValue == 2) {
                     lselectedValue = 1;
                 } else {
@@ -555,8 +555,9 @@ public abstract class AppointmentsFragment extends BaseReload implements View.On
     }
 
     protected void loadAppointments(final String date, String staffId) {
-        // Without a salon id, the current user's salon is used, and the view is moved to the date.
-        loadAppointments(date, staffId, UserManager.getMySalon().getSalonId(), false);
+        // Without a salon id, the screen's salon (the user's, or the location picked) is used, and
+        // the view is moved to the date.
+        loadAppointments(date, staffId, salonId, false);
 
     }
 

@@ -171,7 +171,9 @@ public class StaffListActivity extends BaseListSearchActivity {
                         mLocation.setVisibility(View.VISIBLE);
                         mLocation.setText(salonStaffList.getName());
                         removeCurrentStaff(salonStaffList.stylistsList);
+                        stylists = salonStaffList.stylistsList;
                         setAdapter(salonStaffList.stylistsList);
+                        enableSearch();
                     }
                 }
             });

@@ -141,6 +141,7 @@ public class LocationAppointmentsFragment extends AppointmentsFragment {
                         AppointmentLocationInfo info = mappedInfo.get(menuItem.getTitle());
                         salonId = info.salonId;
                         staffId = info.staffId;
+                        setCurrentStaffId(info.staffId);
                         setLocationName(info.salonName);
 
                         loadAppointments("", info.staffId, info.salonId, false);
