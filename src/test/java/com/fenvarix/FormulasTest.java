@@ -99,7 +99,7 @@ public class FormulasTest extends AppTest {
 
     @Test
     public void salonbizFormulaNeedsTypeAndText() {
-        login("nora@birchroom.example", "stylist461", "BIRCH");
+        login("nora@rowanroom.example", "stylist461", "ROWAN");
         ApptObj appt = firstAppointment(Robolectric.buildActivity(HomeActivity.class).setup().get());
         AddEditFormulas add = open(appt, null, false);
         Spinner types = add.findViewById(R.id.formulatype);

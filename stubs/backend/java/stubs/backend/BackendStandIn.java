@@ -65,6 +65,10 @@ public class BackendStandIn {
         MySalonApi.register(ROUTES);
         BookingApi.register(ROUTES);
         ReportsApi.register(ROUTES);
+        ChatApi.register(ROUTES);
+        TasksApi.register(ROUTES);
+        TrainingApi.register(ROUTES);
+        SocialMediaApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
