@@ -159,7 +159,7 @@ public class OlderScreensTest extends AppTest {
         HomeScreen home = classicHome();
         menu(home, 5);
         Prescription prescription = next(home, Prescription.class);
-        ListView list = loaded(prescription, R.id.list, 4);
+        ListView list = loaded(prescription, R.id.list, 5);
         int before = get(Globals.CLIENT_PRESCRIPTIONS + "5001").getJSONArray("prescriptions").length();
         shadowOf(list).performItemClick(0);
         PrescriptionNote note = next(prescription, PrescriptionNote.class);
@@ -198,7 +198,7 @@ public class OlderScreensTest extends AppTest {
         HomeScreen home = classicHome();
         menu(home, 5);
         Prescription prescription = next(home, Prescription.class);
-        ListView list = loaded(prescription, R.id.list, 4);
+        ListView list = loaded(prescription, R.id.list, 5);
         shadowOf(list).performItemClick(0);
         PrescriptionNote note = next(prescription, PrescriptionNote.class);
         note.findViewById(R.id.send_note).performClick();

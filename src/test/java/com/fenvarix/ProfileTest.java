@@ -89,7 +89,7 @@ public class ProfileTest extends AppTest {
 
         type(edit, R.id.edit_name, " ");
         edit.findViewById(R.id.button_save).performClick();
-        assertEquals("Please enter your name", snackbar(edit));
+        waitUntil(() -> "Please enter your name".equals(snackbar(edit)));
         type(edit, R.id.edit_name, "Remy Cole");
         type(edit, R.id.edit_email, "ada@larchlane.example");
         assertEquals("The e-mail ada@larchlane.example belongs to another staff member", alertAfter(edit.findViewById(R.id.button_save)::performClick));
@@ -120,15 +120,15 @@ public class ProfileTest extends AppTest {
         Intent addIntent = shadowOf(products).getNextStartedActivityForResult().intent;
         AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class, addIntent).setup().get();
         add.findViewById(R.id.button_save).performClick();
-        assertEquals("Please select image", snackbar(add));
+        waitUntil(() -> "Please select image".equals(snackbar(add)));
         pickImage(add, R.id.image_product);
         add.findViewById(R.id.button_save).performClick();
-        assertEquals("Please enter product name.", snackbar(add));
+        waitUntil(() -> "Please enter product name.".equals(snackbar(add)));
         type(add, R.id.edit_product_name, "Toning Drops");
         add.findViewById(R.id.button_save).performClick();
         waitUntil(add::isFinishing);
         shadowOf(products).receiveResult(addIntent, Activity.RESULT_OK, null);
-        assertEquals("Your profile has been updated successfully", snackbar(products));
+        waitUntil(() -> "Your profile has been updated successfully".equals(snackbar(products)));
         screen.pause().resume();
         assertEquals(before + 1, rows(grid).size());
 
@@ -183,13 +183,13 @@ public class ProfileTest extends AppTest {
         loginAsRemy();
         MyHoursActivity hours = Robolectric.buildActivity(MyHoursActivity.class).setup().get();
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        assertEquals("Please select a day", snackbar(hours));
+        waitUntil(() -> "Please select a day".equals(snackbar(hours)));
         ((Spinner) hours.findViewById(R.id.days)).setSelection(2);
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        assertEquals("Please select the start and end time", snackbar(hours));
+        waitUntil(() -> "Please select the start and end time".equals(snackbar(hours)));
         fillHours(hours, 2, 17, 0, 9, 0);
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        assertEquals("The start time must be before the end time", snackbar(hours));
+        waitUntil(() -> "The start time must be before the end time".equals(snackbar(hours)));
         fillHours(hours, 1, 8, 0, 12, 0);
         assertEquals("Hours for Monday already exist", alertAfter(() -> shadowOf(hours).clickMenuItem(R.id.action_upload)));
     }
@@ -235,7 +235,7 @@ public class ProfileTest extends AppTest {
     }
 
     static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a snack bar waits for the one before it to go
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }

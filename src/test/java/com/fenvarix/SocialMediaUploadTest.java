@@ -53,7 +53,7 @@ public class SocialMediaUploadTest extends AppTest {
         waitUntil(() -> ((ImageView) home.findViewById(R.id.image_thumbnail)).getDrawable() != null);
         upload.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         settle();
-        assertEquals("Uploaded successfully", snackbar(home));
+        waitUntil(() -> "Uploaded successfully".equals(snackbar(home)));
         assertEquals("", ((EditText) home.findViewById(R.id.edit_description)).getText().toString());
         try (InputStream served = new URL("https://main-api.example/files/uploads/1003-balayage.jpg").openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
@@ -66,13 +66,13 @@ public class SocialMediaUploadTest extends AppTest {
         HomeActivity home = hub();
         ((EditText) home.findViewById(R.id.edit_description)).setText("Behind the chair");
         pick(home, "Video", video(home, "long.mp4", 17_000));
-        assertEquals("Videos can be at most 15 seconds long", snackbar(home));
+        waitUntil(() -> "Videos can be at most 15 seconds long".equals(snackbar(home)));
         assertEquals("Please Add Image or Video", alertAfter(() -> fragment(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done))));
 
         pick(home, "Video", video(home, "short.mp4", 16_000));
         fragment(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         settle();
-        assertEquals("Uploaded successfully", snackbar(home));
+        waitUntil(() -> "Uploaded successfully".equals(snackbar(home)));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class TaskManagerTest extends AppTest {
         RecyclerView types = categories.findViewById(R.id.rv_operational_list);
         waitUntil(() -> rows(types).size() == 5);
         shadowOf(categories).clickMenuItem(R.id.action_tick);
-        assertEquals("Please Choose from below", snackbar(categories));
+        waitUntil(() -> "Please Choose from below".equals(snackbar(categories)));
         rows(types).get(1).performClick();
         shadowOf(categories).clickMenuItem(R.id.action_tick);
         assertTrue(categories.isFinishing());
@@ -152,7 +152,7 @@ public class TaskManagerTest extends AppTest {
         assertEquals("Mark as Completed", mark.getText().toString());
         mark.performClick();
         waitUntil(() -> "Completed".contentEquals(mark.getText()));
-        assertEquals("Task marked as completed", snackbar(view));
+        waitUntil(() -> "Task marked as completed".equals(snackbar(view)));
 
         hub.pause().resume();
         settle();
@@ -173,7 +173,7 @@ public class TaskManagerTest extends AppTest {
         TextView mark = view.findViewById(R.id.tv_mark_as_completed);
         mark.performClick();
         settle();
-        assertEquals("Unknown task 305", snackbar(view));
+        waitUntil(() -> "Unknown task 305".equals(snackbar(view)));
         assertEquals("Mark as Completed", mark.getText().toString());
     }
 
