@@ -66,6 +66,7 @@ public class BackendStandIn {
         BookingApi.register(ROUTES);
         ReportsApi.register(ROUTES);
         ChatApi.register(ROUTES);
+        StaffReportsApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

@@ -138,6 +138,15 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_chat:
                 startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
                 break;
+            case R.id.nav_staff_reports:
+                changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.StaffReportsSectionFragment.newInstance(), false);
+                break;
+            case R.id.nav_weekly_reports:
+                changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.WeeklyReportsFragment.newInstance(), false);
+                break;
+            case R.id.nav_summit_reports:
+                changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.SummitReportsFragment.newInstance(), false);
+                break;
             case R.id.nav_logout:
                 logout();
                 break;

@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName;
 public class TileValue {
     @Expose
     @SerializedName("prefix")
-    public String prefix;
+    public String prefix = "";
     @Expose
     @SerializedName("postfix")
-    public String postfix;
+    public String postfix = "";
     @Expose
     @SerializedName("current")
-    public String current;
+    public String current = "";
     @Expose
     @SerializedName("previous")
     public String previous;
