@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cybetor.models.reports.Report;
 import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.network.RequestManager;
+import com.cybetor.ui.managers.UserManager;
 import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.reports.commission.CommissionComparisonReportsActivity;
 import com.fenvarix.ui.screens.reports.commission.CommissionServiceRetailReportActivity;
@@ -24,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -164,5 +166,16 @@ public class StaffReportsTest extends AppTest {
         List<String> shown = shown(pages);
         assertTrue(shown.toString(), shown.contains("$ 180"));
         assertTrue(shown.contains("$ 150"));
+    }
+
+    @Test
+    public void aReportForAStaffMemberOfAnotherSalonIsRefused() {
+        loginAsStylist();
+        // Remy works at the Larch salon, not at Maple Lane.
+        UserManager.getCurrentUser().staffId = "4912";
+        HomeActivity home = drawer(R.id.nav_summit_reports);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Unknown staff member for this salon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(shown(home.findViewById(R.id.view_pager)).stream().noneMatch(t -> t.startsWith("$")));
     }
 }

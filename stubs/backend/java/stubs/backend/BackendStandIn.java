@@ -67,6 +67,10 @@ public class BackendStandIn {
         ReportsApi.register(ROUTES);
         ChatApi.register(ROUTES);
         StaffReportsApi.register(ROUTES);
+        TasksApi.register(ROUTES);
+        TrainingApi.register(ROUTES);
+        SocialMediaApi.register(ROUTES);
+        OlderScreensApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
