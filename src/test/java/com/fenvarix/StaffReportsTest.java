@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -174,8 +174,11 @@ public class StaffReportsTest extends AppTest {
         // Remy works at the Larch salon, not at Maple Lane.
         UserManager.getCurrentUser().staffId = "4912";
         HomeActivity home = drawer(R.id.nav_summit_reports);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Unknown staff member for this salon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitUntil(() -> {
+            android.app.Dialog alert = ShadowDialog.getLatestDialog();
+            return alert != null && alert.findViewById(android.R.id.message) != null
+                    && "Unknown staff member for this salon".equals(((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        });
         assertTrue(shown(home.findViewById(R.id.view_pager)).stream().noneMatch(t -> t.startsWith("$")));
     }
 }
