@@ -67,6 +67,7 @@ public class BackendStandIn {
         ReportsApi.register(ROUTES);
         ChatApi.register(ROUTES);
         StaffReportsApi.register(ROUTES);
+        BizReportsApi.register(ROUTES);
         TasksApi.register(ROUTES);
         TrainingApi.register(ROUTES);
         SocialMediaApi.register(ROUTES);

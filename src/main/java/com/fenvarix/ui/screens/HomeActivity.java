@@ -147,6 +147,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_weekly_reports:
                 changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.WeeklyReportsFragment.newInstance(), false);
                 break;
+            case R.id.nav_biz_reports:
+                changeFragment(R.id.content_frame, new com.fenvarix.ui.screens.reports.biz.BizReportsFragment(), false);
+                break;
             case R.id.nav_summit_reports:
                 changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.SummitReportsFragment.newInstance(), false);
                 break;

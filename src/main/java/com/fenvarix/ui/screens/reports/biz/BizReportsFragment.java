@@ -195,8 +195,6 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
     @Override
     public void onClick(View v) {
         Utils.log(this, "BizReportsFragment::OnClick(View v)");
-        // Uses the logged-in salon from UserManager, not the salon picked in showLocations.
-        String salonId = UserManager.getMySalon().salonId;
         Utils.log(this, "salonId : " + salonId);
         switch (v.getId()) {
             case R.id.layoutAvgServiceAndRetails:
@@ -280,9 +278,7 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
                 Integer integer = Integer.parseInt(retailPerServiceValue);
                 // Icon by retail per service: below 10 sad, below 15 ok, otherwise happy
                 double rangeRPS = 15;
-                // This works out to 1500 / (value - 5): a value of 8 gives 500 and 20 gives 100. A
-                // value of exactly 5 divides by zero and yields Integer.MAX_VALUE, and values
-                // below 5 give a negative progress.
+                // This works out to (value - 5) * 100 / 15: a value of 8 gives 20 and 20 gives 100.
                 int rpsProgressValue = calculateProgress(integer - 5, rangeRPS);
                 if (integer < 10) {
                     seekBarRPS.setProgress(rpsProgressValue);
@@ -343,7 +339,7 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
             mRpctGoal.setGoalSuffix("" + skillSetRpct, "$");
 
 
-            String colorPercntage = response.getCurrentMonthColorRevenue();
+            String colorPercntage = response.getCurrentMonthColorPercentage();
             String skillSetColor = response.getSkillSetColor();
             mColorGoal.setTextInCircle("" + colorPercntage + "%");
             if (skillSetColor.length() > 0) {
@@ -536,10 +532,7 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
 
 
     private int calculateProgress(double value, double maxProgress) {
-        // Returns maxProgress * 100 / value. Callers pass the actual figure as value and the
-        // target as maxProgress, so an actual of 40 against a target of 50 gives 125. A zero value
-        // divides to Infinity, which the int cast turns into Integer.MAX_VALUE; 0 over 0 is NaN
-        // and becomes 0.
-        return (int) (maxProgress * 100.0 / value);
+        // Returns value * 100 / maxProgress: an actual of 40 against a target of 50 gives 80.
+        return (int) (value * 100.0 / maxProgress);
     }
 }
