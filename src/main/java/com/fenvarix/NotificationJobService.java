@@ -23,8 +23,8 @@ import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 
 /**
- * Work handed to enqueueWork goes through JobIntentService, but onHandleWork ignores it, so
- * notifications come only from direct calls to generateNotification.
+ * Work handed to enqueueWork (a received push) goes through JobIntentService to
+ * generateNotification.
  */
 public class NotificationJobService extends JobIntentService {
 
@@ -41,6 +41,7 @@ public class NotificationJobService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
+        generateNotification(this, intent);
     }
 
     @Override

@@ -57,24 +57,24 @@ public class ClientsTest extends AppTest {
     }
 
     @Test
-    public void stylistSearchesHerClientsAndMailsTheSelectedOnes() {
-        loginAsStylist();
+    public void staffMemberSearchesOwnClientsAndMailsTheSelectedOnes() {
+        login("marcus@maplelane.example", "manager451", "MAPLE");
         ClientsActivity clients = open(ClientsActivity.class, null);
         assertEquals("My Clients", clients.getTitle().toString());
         ListView list = loadedList(clients);
-        assertEquals(Arrays.asList("Ava Nguyen", "Emma Stone", "Noah Price"), rows(list));
-        tap(list, 2);
+        assertTrue(rows(list).containsAll(Arrays.asList("Ivy Chen", "Nora Bell")));
+        tap(list, rows(list).indexOf("Nora Bell"));
         snackbar(clients, "Client does not have email.");
         menu(clients, R.id.action_send);
         assertEquals("Please select at least one client.", ShadowToast.getTextOfLatestToast());
 
-        SalonTest.search(clients, "EMMA", list, 1);
+        SalonTest.search(clients, "IVY", list, 1);
         tap(list, 0);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.imageSelected).getVisibility());
         menu(clients, R.id.action_send);
         Intent write = shadowOf(clients).getNextStartedActivity();
         CreateMessageActivity message = open(CreateMessageActivity.class, write);
-        assertEquals("To: Emma Stone <emma.stone@mail.example>", ((TextView) message.findViewById(R.id.textRecipients)).getText().toString());
+        assertEquals("To: Ivy Chen <ivy.chen@mail.example>", ((TextView) message.findViewById(R.id.textRecipients)).getText().toString());
         message.findViewById(R.id.buttonSend).performClick();
         assertEquals("Please enter a message.", ((TextView) message.findViewById(R.id.editMessage)).getError().toString());
         ((TextView) message.findViewById(R.id.editMessage)).setText("Your colour touch-up is due.");
@@ -92,7 +92,7 @@ public class ClientsTest extends AppTest {
         ClientsActivity clients = open(ClientsActivity.class, null);
         assertEquals("All Clients", clients.getTitle().toString());
         ListView list = loadedList(clients);
-        assertTrue(rows(list).containsAll(Arrays.asList("Ava Nguyen", "Emma Stone", "Liam Carter", "Noah Price")));
+        assertTrue(rows(list).containsAll(Arrays.asList("Ava Nguyen", "Emma Stone", "Liam Carter", "Lucas Grey")));
         ((SearchView) menuItem(clients, R.id.actionSearch).getActionView()).setQuery("carter", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitUntil(() -> rows(list).equals(Arrays.asList("Liam Carter")));
@@ -110,7 +110,8 @@ public class ClientsTest extends AppTest {
     public void addClientChecksTheFormInOrderThenRegisters() {
         login("marcus@maplelane.example", "manager451", "MAPLE");
         ClientsActivity clients = open(ClientsActivity.class, null);
-        snackbar(clients, "No client(s) found");
+        ListView list = clients.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null);
         menu(clients, R.id.action_add);
         Intent form = shadowOf(clients).getNextStartedActivity();
         AddClientActivity add = Robolectric.buildActivity(AddClientActivity.class, form).setup().get();
@@ -138,8 +139,7 @@ public class ClientsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         shadowOf(clients).receiveResult(form, Activity.RESULT_OK, null);
-        ListView list = clients.findViewById(R.id.listView);
-        waitUntil(() -> rows(list).equals(Arrays.asList("Mia Lopez")));
+        waitUntil(() -> rows(list).contains("Mia Lopez"));
 
         AddClientActivity again = Robolectric.buildActivity(AddClientActivity.class, form).setup().get();
         for (int i = 0; i < ids.length; i++) {

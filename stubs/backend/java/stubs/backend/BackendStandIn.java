@@ -57,7 +57,21 @@ public class BackendStandIn {
     static void routes() {
         AuthApi.register(ROUTES);
         SalonApi.register(ROUTES);
+        SettingsApi.register(ROUTES);
+        OwnerApi.register(ROUTES);
+        CheckinApi.register(ROUTES);
+        ProfileApi.register(ROUTES);
+        AppointmentsApi.register(ROUTES);
         MySalonApi.register(ROUTES);
+        BookingApi.register(ROUTES);
+        ReportsApi.register(ROUTES);
+        ChatApi.register(ROUTES);
+        StaffReportsApi.register(ROUTES);
+        BizReportsApi.register(ROUTES);
+        TasksApi.register(ROUTES);
+        TrainingApi.register(ROUTES);
+        SocialMediaApi.register(ROUTES);
+        OlderScreensApi.register(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {

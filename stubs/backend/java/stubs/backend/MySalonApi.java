@@ -190,9 +190,9 @@ final class MySalonApi {
         JsonArray out = new JsonArray();
         for (JsonObject c : clients) {
             out.add(Json.obj("client_id", Json.str(c, "client_id"), "slc_id", Json.str(c, "slc_id"), "name", name(c),
-                    "email", Json.str(c, "email"), "phone", Json.str(c, "mobile")));
+                    "email", Json.str(c, "email"), "phone", Json.str(c, "mobile"), "zipcode", Json.str(c, "zipcode")));
         }
-        return Reply.json(Json.obj("status", true, "message", out.size() + " client(s)", "clients", out));
+        return Reply.json(Json.obj("status", true, "msg", true, "message", out.size() + " client(s)", "clients", out));
     }
 
     private static String name(JsonObject c) {
