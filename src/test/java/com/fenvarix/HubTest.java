@@ -67,7 +67,8 @@ public class HubTest extends AppTest {
         Object[][] sections = {{R.id.nav_settings, MySettings.class}, {R.id.nav_profile, ProfileActivity.class},
                 {R.id.nav_products, MyProductsActivity.class}, {R.id.nav_hours, MyHoursActivity.class},
                 {R.id.nav_badges, BadgesActivity.class}, {R.id.nav_switch_staff, SwitchStaffDirectory.class},
-                {R.id.nav_fullscreen, com.fenvarix.ui.screens.FullscreenActivity.class}};
+                {R.id.nav_fullscreen, com.fenvarix.ui.screens.FullscreenActivity.class},
+                {R.id.nav_my_salon, com.fenvarix.ui.screens.salon.SalonActivity.class}};
         for (Object[] section : sections) {
             assertTrue(menu.findItem((Integer) section[0]).isVisible());
             menu.performIdentifierAction((Integer) section[0], 0);

@@ -34,6 +34,7 @@ import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.SummitOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.dashboard.WeeklyOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+import com.fenvarix.ui.screens.salon.SalonActivity;
 import com.fenvarix.ui.screens.smu.SocialMediaUploadFragment;
 import com.fenvarix.ui.screens.taskmanager.TaskManagerFragment;
 import com.fenvarix.ui.screens.trainingvideos.TrainingVideosFragment;
@@ -101,6 +102,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_settings:
                 startActivity(MySettings.class);
+                break;
+            case R.id.nav_my_salon:
+                startActivity(new Intent(this, SalonActivity.class).putExtra("activityTitle", item.getTitle().toString()));
                 break;
             case R.id.nav_profile:
                 startActivity(ProfileActivity.class);
