@@ -73,8 +73,9 @@ public class AppointmentsTest extends AppTest {
         return new ArrayList<>(events(f).keySet());
     }
 
+    /** Opens the calendar from the hub's drawer. */
     static AppointmentsActivity open() {
-        AppointmentsActivity screen = Robolectric.buildActivity(AppointmentsActivity.class).setup().get();
+        AppointmentsActivity screen = OlderScreensTest.next(OlderScreensTest.hubEntry(R.id.nav_appointments), AppointmentsActivity.class);
         waitUntil(() -> calendar(screen) != null && calendar(screen).mWeekView != null);
         return screen;
     }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,10 +29,10 @@ import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.badges.BadgeDetailActivity;
 import com.fenvarix.ui.screens.badges.BadgesActivity;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
+import com.fenvarix.ui.screens.staff.StaffListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,34 +66,47 @@ public class BadgesTest extends AppTest {
         assertTrue(shown.isFinishing());
     }
 
+    /** Starts the screen the caller asked a result of, as Android does. */
+    private static <T extends Activity> T forResult(Activity caller, ShadowActivity.IntentForResult asked, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, asked.intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(caller, caller.getClass()));
+        return controller.setup().get();
+    }
+
     @Test
-    public void awardModeListsTheSalonsActiveBadgesAndReturnsThePick() {
+    public void ownerAwardsABadgeFromTheHubAndTheStaffMemberSeesIt() {
         signIn("ada@larchlane.example", "owner491", "LARCH");
-        User remy = UserManager.getLoginResponse().stylists.get(1);
-        // As StaffListActivity's staff rows start it: for a result, with the staff member.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BadgesActivity.class).putExtra(User.class.getSimpleName(), remy);
-        ActivityController<BadgesActivity> controller = Robolectric.buildActivity(BadgesActivity.class, intent);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(controller.get(), "com.fenvarix.ui.screens.staff.StaffListActivity"));
-        BadgesActivity award = controller.setup().get();
+        Activity hub = OlderScreensTest.hubEntry(R.id.nav_award_badge);
+        ShadowActivity.IntentForResult pickStaff = shadowOf(hub).getNextStartedActivityForResult();
+        StaffListActivity staffList = forResult(hub, pickStaff, StaffListActivity.class);
+        ListView staff = staffList.findViewById(R.id.list_staff);
+        waitUntil(() -> staff.getAdapter() != null && staff.getCount() > 0);
+        int remy = 0;
+        while (!"Remy Cole".equals(((User) staff.getItemAtPosition(remy)).name)) remy++;
+        String points = ((TextView) staff.getAdapter().getView(remy, null, staff).findViewById(R.id.text_points)).getText().toString();
+        staff.performItemClick(null, remy, remy);
+        shadowOf(hub).receiveResult(pickStaff.intent, Activity.RESULT_OK, shadowOf(staffList).getResultIntent());
+
+        ShadowActivity.IntentForResult pickBadge = shadowOf(hub).getNextStartedActivityForResult();
+        BadgesActivity award = forResult(hub, pickBadge, BadgesActivity.class);
         assertEquals("Award Badge", award.getTitle().toString());
         waitUntil(() -> rows(award.findViewById(R.id.recycler_view)).size() == 2);
         assertEquals(View.GONE, award.findViewById(R.id.layout_total).getVisibility());
-
         rows(award.findViewById(R.id.recycler_view)).get(1).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you want to award Colour Wizard to Remy Cole with 25 points?",
                 ((TextView) options.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         options.getListView().performItemClick(null, 0, 0);
         assertTrue(award.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(award).getResultCode());
-        Badge picked = shadowOf(award).getResultIntent().getParcelableExtra(Badge.class.getSimpleName());
-        assertEquals("22", picked.badgeId);
+        assertEquals("Colour Wizard awarded to Remy Cole",
+                alertAfter(() -> shadowOf(hub).receiveResult(pickBadge.intent, Activity.RESULT_OK, shadowOf(award).getResultIntent())));
 
-        // The caller then sends the award.
-        String[] message = new String[1];
-        new RequestManager(award).rewardBadge(new RequestRewardBadge("491", "4911", remy.staffId, picked.badgeId), r -> message[0] = r.message);
-        waitUntil(() -> message[0] != null);
-        assertEquals("Colour Wizard awarded to Remy Cole", message[0]);
+        // Remy's own badges show the award and its points (he has redeemed none, so all his points are available).
+        signIn("remy@larchlane.example", "stylist491", "LARCH");
+        BadgesActivity mine = OlderScreensTest.next(OlderScreensTest.hubEntry(R.id.nav_badges), BadgesActivity.class);
+        List<View> badges = rows(mine.findViewById(R.id.recycler_view));
+        assertEquals("Colour Wizard", ((TextView) badges.get(badges.size() - 1).findViewById(R.id.text_badge_type)).getText().toString());
+        assertEquals(points, (Integer.parseInt(text(mine, R.id.text_total)) - 25) + " pts");
     }
 
     @Test

@@ -93,7 +93,7 @@ public class OlderAppointmentsTest extends AppTest {
     @Test
     public void requestWithPictureAndDateIsSent() {
         loginAsStylist();
-        Reservation form = Robolectric.buildActivity(Reservation.class).setup().get();
+        Reservation form = OlderScreensTest.next(OlderScreensTest.hubEntry(R.id.nav_reservation), Reservation.class);
         fill(form);
         Calendar when = Calendar.getInstance();
         when.set(2031, Calendar.MARCH, 14, 15, 5);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.fenvarix.pojos.SRDataItem;
 import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.owner.dashboard.DashboardGraphActivity;
 import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionScoreCardFragment;
@@ -26,9 +25,9 @@ import com.fenvarix.ui.screens.owner.dashboard.SummitDashboardGraphActivity;
 import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.SummitOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.dashboard.SummitReportGraphActivity;
+import com.fenvarix.ui.screens.owner.dashboard.SummitReportsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.WeeklyOwnerSectionFragment;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,17 +132,27 @@ public class OwnerReportsTest extends AppTest {
     @Test
     public void summitReportMonthOpensThatMonthsSalesPerStylist() {
         owner("MAPLE");
+        SummitReportsActivity reports = next(OlderScreensTest.hubEntry(R.id.nav_summit_month_reports), SummitReportsActivity.class);
+        // The salon's service lines: $165 today, $40, $150 and $40 three, twenty and 45 days ago.
         LocalDate today = LocalDate.now();
-        String month = today.getMonth().getDisplayName(TextStyle.FULL, Locale.US);
-        JsonObject months = new JsonObject();
-        months.add(month, new JsonObject());
-        months.getAsJsonObject(month).addProperty("service_sales", "165");
-        SRDataItem item = new SRDataItem("Service Sales", months, "service_sales", true, false, false, false, false, null, true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        SummitReportGraphActivity.navigate(home, item, String.valueOf(today.getYear()), true);
-        SummitReportGraphActivity graph = next(home, SummitReportGraphActivity.class);
-        assertEquals(1, ((HorizontalBarChart) graph.findViewById(R.id.hbc_summit_reports)).getBarData().getXValCount());
-        clickText(graph.findViewById(R.id.rv_sr_list), month);
+        double year = 0, month = 0;
+        for (int[] line : new int[][]{{0, 165}, {3, 40}, {20, 150}, {45, 40}}) {
+            LocalDate day = today.minusDays(line[0]);
+            year += day.getYear() == today.getYear() ? line[1] : 0;
+            month += day.getYear() == today.getYear() && day.getMonth() == today.getMonth() ? line[1] : 0;
+        }
+        List<String> rows = waitToShow(reports.findViewById(R.id.rv_summit_reports), "Service Sales");
+        assertEquals(String.valueOf(today.getYear()), BaseActivity.getTextView().getText().toString());
+        assertEquals(String.format(Locale.US, "$%,.0f", year), rows.get(rows.indexOf("Service Sales") + 1));
+        assertTrue(rows.contains("Retail Sales"));
+
+        clickText(reports.findViewById(R.id.rv_summit_reports), "Service Sales");
+        SummitReportGraphActivity graph = next(reports, SummitReportGraphActivity.class);
+        assertEquals(today.getMonthValue(), ((HorizontalBarChart) graph.findViewById(R.id.hbc_summit_reports)).getBarData().getXValCount());
+        String name = today.getMonth().getDisplayName(TextStyle.FULL, Locale.US);
+        List<String> months = waitToShow(graph.findViewById(R.id.rv_sr_list), name);
+        assertEquals(String.format(Locale.US, "$%,.0f", month), months.get(months.indexOf(name) + 1));
+        clickText(graph.findViewById(R.id.rv_sr_list), name);
         ServiceOrRetailSalesActivity sales = next(graph, ServiceOrRetailSalesActivity.class);
         assertEquals("Service Sales", BaseActivity.getActionBarTitleText());
         List<String> shown = waitToShow(sales.findViewById(R.id.rv_srs), "Sofia Lane");

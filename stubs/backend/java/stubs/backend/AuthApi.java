@@ -183,6 +183,6 @@ final class AuthApi {
         return Json.obj("staff_id", Json.str(s, "staff_id"), "salon_id", Json.str(s, "salon_id"), "name", Json.str(s, "name"),
                 "designation", Json.str(s, "designation"), "email", Json.str(s, "email"), "phone", Json.str(s, "phone"),
                 "image", req.url(Json.str(s, "image")), "description", Json.str(s, "description"), "emp_iid", Json.str(s, "emp_iid"),
-                "owner_employee", Json.str(s, "role"));
+                "owner_employee", Json.str(s, "role"), "total_points", Json.str(s, "total_points"));
     }
 }

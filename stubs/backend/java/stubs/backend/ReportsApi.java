@@ -1,4 +1,4 @@
-// Stands in for the app's backend servers: the owner reports (reports config, dynamic, summit and weekly dashboards, graphs, score card, summit levels and sales) and the pre-consultation form.
+// Stands in for the app's backend servers: the owner reports (reports config, dynamic, summit and weekly dashboards, graphs, score card, summit levels, reports and sales) and the pre-consultation form.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -63,6 +64,8 @@ final class ReportsApi {
         routes.put("summitlevelsws/getsummitlevelws", ReportsApi::summitLevels);
         routes.put("summitlevelsstaffws/getsummitlevelstaffws", ReportsApi::summitLevels);
         routes.put("summitservicesws", ReportsApi::summitSales);
+        routes.put("ownersummitreportsws/getownersummitreportsws", ReportsApi::summitReports);
+        routes.put("staffsummitreportsws/getstaffsummitreportsws", ReportsApi::summitReports);
         routes.put("wsforms/form_fields_information", ReportsApi::formFields);
         routes.put("wsforms/save_form_fields_data", ReportsApi::saveForm);
     }
@@ -538,6 +541,25 @@ final class ReportsApi {
             }
         }
         return Reply.json(Json.obj("status", true, "message", out.isEmpty() ? "No sales in " + req.get("month") + " " + req.get("year") : "", "data", out));
+    }
+
+    /**
+     * Summit reports of a year: each month of it up to this one ("January".."December") with its service and retail
+     * sales, for the salon or, with staff_id, for that staff member.
+     */
+    static Reply summitReports(Req req, List<String> args, State st) {
+        String salonId = req.get("salon_id"), staffId = req.get("staff_id");
+        if (st.find("salons", "salon_id", salonId) == null) return fail("Unknown salon " + salonId);
+        JsonObject staff = staffId.isEmpty() ? null : st.find("staff", "staff_id", staffId);
+        if (!staffId.isEmpty() && (staff == null || !Json.str(staff, "salon_id").equals(salonId))) return fail("Unknown staff member for this salon");
+        if (!req.get("year").matches("\\d{4}")) return fail("Year is required (e.g. 2025)");
+        int year = Integer.parseInt(req.get("year"));
+        JsonObject months = new JsonObject();
+        for (LocalDate from = LocalDate.of(year, 1, 1); from.getYear() == year && !from.isAfter(LocalDate.now()); from = from.plusMonths(1)) {
+            Figures f = figures(st, salonId, staff == null ? null : staffId, from, from.withDayOfMonth(from.lengthOfMonth()));
+            months.add(from.getMonth().getDisplayName(TextStyle.FULL, Locale.US), Json.obj("service_sales", money(f.service), "retail_sales", money(f.retail)));
+        }
+        return Reply.json(Json.obj("status", true, "message", "", "data", months));
     }
 
     // Pre-consultation form ---------------------------------------------------------------------

@@ -10,6 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cybetor.models.User;
+import com.cybetor.models.badges.Badge;
+import com.cybetor.models.badges.RequestRewardBadge;
 import com.cybetor.models.clients.Client;
 import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.network.RequestManager;
@@ -32,10 +35,12 @@ import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionScoreCardFragment;
 import com.fenvarix.ui.screens.owner.dashboard.PreConsultationFormFragment;
 import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.SummitOwnerSectionFragment;
+import com.fenvarix.ui.screens.owner.dashboard.SummitReportsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.WeeklyOwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.fenvarix.ui.screens.salon.SalonActivity;
 import com.fenvarix.ui.screens.smu.SocialMediaUploadFragment;
+import com.fenvarix.ui.screens.staff.StaffListActivity;
 import com.fenvarix.ui.screens.taskmanager.TaskManagerFragment;
 import com.fenvarix.ui.screens.trainingvideos.TrainingVideosFragment;
 import com.fenvarix.ui.screens.booking.AppointmentServicesFragment;
@@ -53,6 +58,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
     NavigationView navigationView;
     private Menu optionsMenu;
     private int hubMenuItems;
+    private static final int AWARD_BADGE = 14;
+    /** The staff member picked for a badge award, while BadgesActivity picks the badge. */
+    private User awardee;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +81,7 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         boolean ownerOrManager = UserManager.getLoginResponse() != null
                 && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager());
         for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_task_manager, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
-                R.id.nav_score_card, R.id.nav_pre_consultation_form}) {
+                R.id.nav_score_card, R.id.nav_pre_consultation_form, R.id.nav_award_badge}) {
             drawer.findItem(id).setVisible(ownerOrManager);
         }
         openFcmChatPush(getIntent());
@@ -118,8 +126,17 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
             case R.id.nav_badges:
                 startActivity(BadgesActivity.class);
                 break;
+            case R.id.nav_award_badge:
+                startActivityForResult(new Intent(this, StaffListActivity.class), StaffListActivity.PICK_STYLIST);
+                break;
             case R.id.nav_switch_staff:
                 startActivity(SwitchStaffDirectory.class);
+                break;
+            case R.id.nav_appointments:
+                startActivity(com.fenvarix.ui.screens.appointments.AppointmentsActivity.class);
+                break;
+            case R.id.nav_reservation:
+                startActivity(com.fenvarix.appt.Reservation.class);
                 break;
             case R.id.nav_booking:
                 startActivity(StaffServicesActivity.class);
@@ -141,6 +158,9 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
             case R.id.nav_summit_levels:
                 SummitLevelsActivity.navigate(this);
+                break;
+            case R.id.nav_summit_month_reports:
+                SummitReportsActivity.navigate(this);
                 break;
             case R.id.nav_chat:
                 startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
@@ -184,6 +204,20 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 break;
         }
         return true;
+    }
+
+    /** Award a badge: the picked staff member goes on to the badge picker, whose badge is then awarded. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == StaffListActivity.PICK_STYLIST) {
+            awardee = data.getParcelableExtra(User.class.getSimpleName());
+            startActivityForResult(new Intent(this, BadgesActivity.class).putExtra(User.class.getSimpleName(), awardee), AWARD_BADGE);
+        } else if (resultCode == RESULT_OK && requestCode == AWARD_BADGE) {
+            Badge badge = data.getParcelableExtra(Badge.class.getSimpleName());
+            new RequestManager(this).rewardBadge(new RequestRewardBadge(UserManager.getMySalon().salonId, UserManager.getCurrentUser().staffId,
+                    awardee.staffId, badge.badgeId), response -> showAlert(response.message));
+        }
     }
 
     @Override
