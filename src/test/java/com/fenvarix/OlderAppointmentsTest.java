@@ -94,6 +94,8 @@ public class OlderAppointmentsTest extends AppTest {
     public void requestWithPictureAndDateIsSent() {
         loginAsStylist();
         Reservation form = OlderScreensTest.next(OlderScreensTest.hubEntry(R.id.nav_reservation), Reservation.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing()); // the salon's appointment module id, which the request names
         fill(form);
         Calendar when = Calendar.getInstance();
         when.set(2031, Calendar.MARCH, 14, 15, 5);
