@@ -100,6 +100,9 @@ public class StaffReportsTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("$148.00"));
         assertTrue(shown.contains("$120.00"));
         assertTrue(shown.contains("SERVICE"));
+        // A dynamic-integration salon's constants give the weekly reports no time types: the hub says so and stays up.
+        login("june@maplelane.example", "stylist471", "WILLOW");
+        assertEquals("No integration is enabled for this salon.", alertAfter(() -> drawer(R.id.nav_weekly_reports)));
     }
 
     @Test

@@ -34,9 +34,11 @@ final class StaffReportsApi {
 
     static void register(Map<String, Route> routes) {
         routes.put("staffdashboardws/getstaffdashboardws", ReportsApi.signed(StaffReportsApi::dashboard));
+        routes.put("salonbizstaffdashboardws/getstaffdashboardws", ReportsApi.signed(StaffReportsApi::dashboard));
         routes.put("staffsummitdashboardws/getstaffsummitdashboardws", ReportsApi.signed(StaffReportsApi::summit));
         routes.put("staffweeklyreportsws/getstaffweeklyreportsws", ReportsApi.signed(StaffReportsApi::summit));
         routes.put("staffgraphsws/getinernalgraph", ReportsApi.signed(StaffReportsApi::graph));
+        routes.put("salonbizstaffgraphsws/getinernalgraph", ReportsApi.signed(StaffReportsApi::graph));
         routes.put("serviceandretailreportsws/getserviceandretailreports", ReportsApi.signed(StaffReportsApi::serviceAndRetail));
         routes.put("wsserviceandretailreportstest/retailperservicereportsnewws", StaffReportsApi::retailPerService);
         routes.put("wsserviceandretailreportstest/retailservicereportsbasedonskillsetnewws", StaffReportsApi::retailPerService);

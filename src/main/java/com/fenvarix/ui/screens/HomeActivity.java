@@ -9,11 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
+import com.cybetor.interfaces.IntegrationTypeConstants;
 import com.cybetor.models.clients.Client;
 import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
+import com.cybetor.utils.Config;
 import com.cybetor.utils.DynamicPermissionsActivity;
 import com.cybetor.utils.Globals;
 import com.cybetor.utils.Utils;
@@ -128,13 +131,13 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 changeFragment(R.id.content_frame, OwnerSectionFragment.newInstance(), false);
                 break;
             case R.id.nav_summit_dashboard:
-                changeFragment(R.id.content_frame, SummitOwnerSectionFragment.newInstance(), false);
+                changeReport(SummitOwnerSectionFragment.newInstance(), its().getOdToday() != null && (!reportsServer() || its().getSummitOdMethodUrl() != null));
                 break;
             case R.id.nav_weekly_dashboard:
-                changeFragment(R.id.content_frame, WeeklyOwnerSectionFragment.newInstance(), false);
+                changeReport(WeeklyOwnerSectionFragment.newInstance(), its().getOdToday() != null && (!reportsServer() || its().getWeeklyOdMethodUrl() != null));
                 break;
             case R.id.nav_score_card:
-                changeFragment(R.id.content_frame, OwnerSectionScoreCardFragment.newInstance(), false);
+                changeReport(OwnerSectionScoreCardFragment.newInstance(), its().getOscToday() != null && reportsServer());
                 break;
             case R.id.nav_pre_consultation_form:
                 changeFragment(R.id.content_frame, PreConsultationFormFragment.newInstance(), false);
@@ -146,16 +149,16 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
                 startActivity("2.0".equalsIgnoreCase(UserManager.getLoginResponse().chatVersion) ? FCMChatsActivity.class : ChatsActivity.class);
                 break;
             case R.id.nav_staff_reports:
-                changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.StaffReportsSectionFragment.newInstance(), false);
+                changeReport(com.fenvarix.ui.screens.reports.dynamic.StaffReportsSectionFragment.newInstance(), reportsServer());
                 break;
             case R.id.nav_weekly_reports:
-                changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.WeeklyReportsFragment.newInstance(), false);
+                changeReport(com.fenvarix.ui.screens.reports.dynamic.WeeklyReportsFragment.newInstance(), its().getSdToday() != null && its().getWeeklySdMethodUrl() != null && reportsServer());
                 break;
             case R.id.nav_biz_reports:
                 changeFragment(R.id.content_frame, new com.fenvarix.ui.screens.reports.biz.BizReportsFragment(), false);
                 break;
             case R.id.nav_summit_reports:
-                changeFragment(R.id.content_frame, com.fenvarix.ui.screens.reports.dynamic.SummitReportsFragment.newInstance(), false);
+                changeReport(com.fenvarix.ui.screens.reports.dynamic.SummitReportsFragment.newInstance(), its().getSdToday() != null && its().getSummitSdMethodUrl() != null && reportsServer());
                 break;
             case R.id.nav_task_manager:
             case R.id.nav_tasks:
@@ -199,6 +202,26 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         for (int i = 0; optionsMenu != null && i < hubMenuItems; i++) {
             optionsMenu.getItem(i).setVisible(false);
         }
+    }
+
+    /**
+     * A report section opens where the salon's integration gives it its time types and its path (the signed ones
+     * on the salon's reports server); elsewhere the dialog the sections show for that.
+     */
+    private void changeReport(Fragment section, boolean filled) {
+        if (filled) {
+            changeFragment(R.id.content_frame, section, false);
+        } else {
+            Utils.showNoIntegrationEnabledDialog(this);
+        }
+    }
+
+    private IntegrationTypeConstants its() {
+        return UserManager.getMySalon().getIntegrationTypeConstants();
+    }
+
+    private boolean reportsServer() {
+        return !Config.isNewReportsUrlEmpty(this);
     }
 
     /** Online booking inside the hub for a day (yyyy-MM-dd) of the calendar. */
