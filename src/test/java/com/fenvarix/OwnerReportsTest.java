@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
@@ -82,6 +83,16 @@ public class OwnerReportsTest extends AppTest {
         List<String> shown = waitToShow(home.findViewById(R.id.view_pager), "Maple Lane Salon");
         assertTrue(shown.contains("Services"));
         assertTrue(shown.contains("$193.00"));
+        // Yearly asks for last month's report.
+        clickText(home.findViewById(R.id.view_pager), "Yearly");
+        waitToShow(home.findViewById(R.id.view_pager), lastMonth());
+    }
+
+    /** Last month's date range as the summit and weekly reports show it. */
+    static String lastMonth() {
+        LocalDate first = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("MM-dd-yyyy");
+        return format.format(first) + " - " + format.format(first.plusMonths(1).minusDays(1));
     }
 
     @Test

@@ -113,6 +113,9 @@ public class StaffReportsTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Results"));
         assertTrue(shown.contains("$148.00"));
         assertTrue(shown.contains("$28.00"));
+        // Yearly asks for last month's report.
+        OwnerDashboardsTest.clickText(home.findViewById(R.id.view_pager), "Yearly");
+        waitToShow(home.findViewById(R.id.view_pager), OwnerReportsTest.lastMonth());
     }
 
     @Test

@@ -18,12 +18,27 @@ public class DynamicStaffSummitReportsFragment extends DynamicWeeklyDashboardFra
 
     @Override
     protected void loadReport() {
-        new RequestManager(activity).getDynamicSummitStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId), timeType, response -> {
+        load(timeType);
+    }
+
+    /** The report of the period: this tab's time type, or "Lastmonth" for the Yearly toggle (as the weekly ones do). */
+    private void load(String period) {
+        new RequestManager(activity).getDynamicSummitStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId), period, response -> {
             DynamicWeeklyReportResponse report = new DynamicWeeklyReportResponse();
             report.dynamicDashboardData = new DynamicWeeklyReportData();
             report.dynamicDashboardData.dashboardLocationArray = response.dynamicDashboardData == null ? null : response.dynamicDashboardData.dashboardLocationArray;
             setUpDashboard(report);
         });
+    }
+
+    @Override
+    protected void monthlyClick() {
+        load(timeType);
+    }
+
+    @Override
+    protected void yearlyClick() {
+        load("Lastmonth");
     }
 
     public static DynamicStaffSummitReportsFragment newInstance(@TimeType String timeType) {

@@ -83,9 +83,8 @@ public class DynamicStaffWeeklyReportsFragment extends DynamicWeeklyDashboardFra
 
     @Override
     protected void monthlyClick() {
-        super.monthlyClick();
-        // The same request is sent again with the current timeType after the superclass has
-        // handled the click.
+        // The same request is sent again with the current timeType (not the superclass's: that
+        // sends the owner's weekly dashboard request).
         new RequestManager(activity).getDynamicWeeklyStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId),
                 timeType,
                 this::setUpDashboard);
@@ -95,7 +94,6 @@ public class DynamicStaffWeeklyReportsFragment extends DynamicWeeklyDashboardFra
 
     @Override
     protected void yearlyClick() {
-        super.yearlyClick();
         // This request sends the literal "Lastmonth" as the period, not timeType.
         new RequestManager(activity).getDynamicWeeklyStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId),
                 "Lastmonth",

@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Weekly owner dashboard of one time type: the summit dashboard's grid (name, dates, clientele
- * tiles, services, results) filled from RM getDynamicWeeklyDashboardData. Monthly, yearly and a
- * tapped tile are hooks for subclasses.
+ * tiles, services, results) filled from RM getDynamicWeeklyDashboardData, again on a Monthly or
+ * Yearly tap. A tapped tile is a hook for subclasses.
  */
 public class DynamicWeeklyDashboardFragment extends BaseFragment implements SmartRecyclerView.SmartMultipleViewBinder<Item> {
 
@@ -85,10 +85,16 @@ public class DynamicWeeklyDashboardFragment extends BaseFragment implements Smar
         off.setBackgroundColor(getResources().getColor(R.color.black));
     }
 
+    /**
+     * The toggles send the report request again, as the staff weekly report does: Monthly for this tab's time type,
+     * Yearly for "Lastmonth".
+     */
     protected void monthlyClick() {
+        new RequestManager(activity).getDynamicWeeklyDashboardData(new BaseRequest(salonId), timeType, this::setUpDashboard);
     }
 
     protected void yearlyClick() {
+        new RequestManager(activity).getDynamicWeeklyDashboardData(new BaseRequest(salonId), "Lastmonth", this::setUpDashboard);
     }
 
     /**
