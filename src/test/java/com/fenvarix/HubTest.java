@@ -172,6 +172,10 @@ public class HubTest extends AppTest {
             changePassword("Maple-2024", "manager451", "manager451");
         }
         assertTrue(serverLogin("marcus@maplelane.example", "manager451").getBoolean("status"));
+        // At a second salon the change goes to that salon's settings too.
+        login("leo@birchstudio.example", "stylist453", "BIRCH");
+        assertEquals("Your password has been changed", changePassword("stylist453", "Birch-2024", "Birch-2024"));
+        changePassword("Birch-2024", "stylist453", "stylist453");
     }
 
     @Test

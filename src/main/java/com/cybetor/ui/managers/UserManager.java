@@ -7,6 +7,7 @@ import com.cybetor.models.Module;
 import com.cybetor.models.Salon;
 import com.cybetor.models.User;
 import com.cybetor.pojos.GetReportsWsConfigVo;
+import com.cybetor.utils.Globals;
 import com.cybetor.utils.Utils;
 import com.google.gson.reflect.TypeToken;
 
@@ -238,6 +239,9 @@ public class UserManager {
         setCurrentUser(loginResponse.toUser());
 
         setMySalon(loginResponse.toSalon());
+        // As the older HomeScreen does: the URLs built from SALON_ID name the user's salon.
+        Globals.SALON_ID = getMySalon().salonId;
+        Globals.refreshUrls();
         setRelatedSalons(loginResponse.relatedSalons);
 
         setModules(loginResponse.modules);
