@@ -229,6 +229,9 @@ public class SalonTest extends AppTest {
         assertEquals(Arrays.asList("Policies", "Price list"), rows(list));
         ListView children = list.getAdapter().getView(0, null, list).findViewById(R.id.childlist);
         assertEquals(Arrays.asList("Dress code", "Health and safety"), rows(children));
+        // Laid out in the folder's row, the nested list shows both sub-folders.
+        waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(2, ((ListView) list.getChildAt(0).findViewById(R.id.childlist)).getChildCount());
 
         children.getAdapter().getView(1, null, children).performClick();
         StaffDocumentsActivity level = open(StaffDocumentsActivity.class, shadowOf(root).getNextStartedActivity());
