@@ -126,7 +126,7 @@ public class AppointmentsTest extends AppTest {
         WeekViewEvent emma = events(f).get("Emma Stone - Signature Facial");
         assertEquals(10, emma.getStartTime().get(Calendar.HOUR_OF_DAY));
         assertEquals(11, emma.getEndTime().get(Calendar.HOUR_OF_DAY));
-        assertEquals(screen.getString(R.string.appointments), screen.getTitle().toString());
+        assertTrue(StaffReportsTest.find(screen.findViewById(R.id.toolbar), screen.getString(R.string.appointments)).getWidth() > 0);
 
         shadowOf(screen).clickMenuItem(R.id.action_list);
         waitUntil(() -> f.appointmentsAdapter != null && f.appointmentsAdapter.getItemCount() >= 4);

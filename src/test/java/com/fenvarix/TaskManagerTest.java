@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvarix.ui.screens.HomeActivity;
@@ -53,6 +54,7 @@ public class TaskManagerTest extends AppTest {
         ActivityController<HomeActivity> hub = hub(TaskManagerFragment.newInstance(R.id.nav_task_manager));
         TaskManagerFragment list = fragment(hub);
         assertTrue(shown(hub.get()).containsAll(List.of("Opening", "Closing", "Task: Count the till")));
+        assertEquals("Tasks List", ((Toolbar) hub.get().findViewById(R.id.toolbar)).getTitle().toString());
 
         search(hub, "TILL");
         List<String> found = shown(hub.get());

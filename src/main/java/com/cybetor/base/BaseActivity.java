@@ -60,6 +60,8 @@ public class BaseActivity extends AppCompatActivity {
     private AlertDialog alertDialog;
     private boolean enableReloadMenu;
     private boolean backArrow;
+    private Toolbar toolbar;
+    private boolean titled;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -67,10 +69,30 @@ public class BaseActivity extends AppCompatActivity {
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar instanceof Toolbar) {
             // Title and up arrow set before this call carry over to the toolbar.
-            setSupportActionBar((Toolbar) toolbar);
+            this.toolbar = (Toolbar) toolbar;
+            setSupportActionBar(this.toolbar);
             if (backArrow) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
+            showTitle();
+        }
+    }
+
+    /**
+     * A title set here (a section's too, BaseFragment.setTitle) is the action bar's: the title row of
+     * layout/toolbar, which the older screens fill (setActionBarTitleText), makes way for it and the subtitle.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        titled = true;
+        showTitle();
+    }
+
+    private void showTitle() {
+        View row = titled && toolbar != null ? toolbar.findViewById(R.id.text_view_toolbar_title) : null;
+        if (row != null) {
+            ((View) row.getParent()).setVisibility(View.GONE);
         }
     }
 
