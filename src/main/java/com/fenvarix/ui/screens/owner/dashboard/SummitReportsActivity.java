@@ -57,12 +57,7 @@ public class SummitReportsActivity extends BaseActivity {
     }
 
     private void populateData(String response, String year, boolean asOwner) {
-        JsonObject reply = ParseManager.parse(response, JsonObject.class);
-        if (!reply.has("data")) {
-            showAlert(reply.get("message").getAsString());
-            return;
-        }
-        JsonObject months = reply.getAsJsonObject("data");
+        JsonObject months = ParseManager.parse(response, JsonObject.class).getAsJsonObject("data");
         // The titles are the ones SummitReportGraphActivity picks a month's request by.
         ArrayList<SRDataItem> items = new ArrayList<>();
         items.add(new SRDataItem("Service Sales", months, "service_sales", true, false, false, false, false, null, true));
