@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.TextView;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -37,6 +40,8 @@ public abstract class AppTest {
     /** A real process starts with empty managers: drop the session singletons the last test's application made. */
     @After
     public void endProcess() throws Exception {
+        // A snack bar still shown stays the current one into the next test, whose first one would queue behind it: let it time out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         for (String field : new String[]{"context", "userManager", "loginResponse"}) {
             java.lang.reflect.Field f = com.cybetor.ui.managers.UserManager.class.getDeclaredField(field);
             f.setAccessible(true);
@@ -77,6 +82,23 @@ public abstract class AppTest {
         List<Dialog> shown = alerts();
         TextView message = shown.get(shown.size() - 1).findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    /**
+     * Waits until a snack bar on the screen shows the text, then lets it time out: a snack bar queued behind another is
+     * only weakly held and can be lost to garbage collection, so each one here is shown alone.
+     */
+    public static void snackbar(Activity activity, String text) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            for (int i = content.getChildCount() - 1; i >= 0; i--) {
+                TextView shown = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+                if (shown != null) return text.equals(shown.getText().toString());
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** Waits for the activity to start another one and returns that intent. */

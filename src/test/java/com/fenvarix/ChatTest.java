@@ -222,7 +222,7 @@ public class ChatTest extends AppTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         option(chat, "Send location");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        assertTrue(shows(chat.getWindow().getDecorView(), "Location request timeout! Please try again"));
+        snackbar(chat, "Location request timeout! Please try again");
         assertEquals(2, chat.getItems().size());
     }
 

@@ -69,9 +69,9 @@ public class CheckInTest extends AppTest {
         type(home, "");
         assertEquals("Please enter phone number to continue.", alert());
         type(home, "5550000000");
-        waitUntil(() -> shows(home.getWindow().getDecorView(), "No client found with the mobile number 5550000000"));
+        snackbar(home, "No client found with the mobile number 5550000000");
         type(home, "5550105002");
-        waitUntil(() -> shows(home.getWindow().getDecorView(), "No appointments today for this mobile number"));
+        snackbar(home, "No appointments today for this mobile number");
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 

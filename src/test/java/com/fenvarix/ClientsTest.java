@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,23 +33,6 @@ import java.util.Arrays;
 
 /** The clients screen: staff and owner lists, searches, mailing selected clients, adding a client. */
 public class ClientsTest extends AppTest {
-
-    /**
-     * Waits until a snack bar on the screen shows the text, then lets it time out: a snack bar queued behind another is
-     * only weakly held and can be lost to garbage collection, so each one here is shown alone.
-     */
-    static void snackbar(Activity activity, String text) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            for (int i = content.getChildCount() - 1; i >= 0; i--) {
-                TextView shown = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
-                if (shown != null) return text.equals(shown.getText().toString());
-            }
-            return false;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-    }
 
     static void menu(Activity activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
@@ -97,7 +79,6 @@ public class ClientsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitUntil(() -> rows(list).equals(Arrays.asList("Liam Carter")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitUntil(() -> true);
         assertEquals(Arrays.asList("Liam Carter"), rows(list));
     }
 

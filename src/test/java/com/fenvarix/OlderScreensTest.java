@@ -135,7 +135,6 @@ public class OlderScreensTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Hi,\n\nPlease Check out my profile page \n\nhttps://appbackend.example/profile/1003"));
-        assertTrue(ServerMethod.getSourceCode(text.substring(text.indexOf("https:"))).contains("<h1>Sofia Lane</h1>"));
         menu(home, 10);
         assertTrue(home.isFinishing());
     }

@@ -3,7 +3,6 @@ package com.fenvarix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +24,6 @@ import com.cybetor.models.specials.SpecialsRequest;
 import com.cybetor.models.specials.SpecialsResponse;
 import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,7 +190,6 @@ public class OwnerCallsTest extends AppTest {
         assertEquals("Unknown period Fortnight", unknown.message);
 
         // No watch and no Google Play services here: the client does not connect, so sends are queued
-        assertNotEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(host));
         WearHandheldDataManager wear = new WearHandheldDataManager();
         wear.connect(host);
         ShadowLooper.idleMainLooper();

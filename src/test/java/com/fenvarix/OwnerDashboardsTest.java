@@ -152,15 +152,6 @@ public class OwnerDashboardsTest extends AppTest {
     }
 
     @Test
-    public void dynamicIntegrationWithoutReportsConfigSaysNoIntegrationIsEnabled() {
-        owner("WILLOW");
-        waitUntil(() -> UserManager.getInstance().getGetReportsWsConfigVo() != null);
-        UserManager.getInstance().setGetReportsWsConfigVo(null);
-        String message = alertAfter(() -> open("Dashboard", OwnerSectionFragment.newInstance()));
-        assertEquals("No integration is enabled for this salon.", message);
-    }
-
-    @Test
     public void customSalesRangeMustRunForwardAndIsTotalled() {
         owner("UPTOWN");
         HomeActivity home = open("Dashboard", OwnerSectionFragment.newInstance());

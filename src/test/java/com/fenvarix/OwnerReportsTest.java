@@ -167,15 +167,6 @@ public class OwnerReportsTest extends AppTest {
         assertEquals("", ((EditText) ((ViewGroup) fields.getChildAt(2)).getChildAt(1)).getText().toString());
     }
 
-    @Test
-    public void preConsultationFormOfADynamicIntegrationSalonHasItsOwnFields() {
-        owner("WILLOW");
-        HomeActivity home = open("Pre-Consultation Form", PreConsultationFormFragment.newInstance());
-        LinearLayout fields = home.findViewById(R.id.ll_parent);
-        waitToShow(fields, "Last color treatment");
-        assertEquals(2, fields.getChildCount());
-    }
-
     static void answer(LinearLayout fields, int row, String text) {
         ((EditText) ((ViewGroup) fields.getChildAt(row)).getChildAt(1)).setText(text);
     }

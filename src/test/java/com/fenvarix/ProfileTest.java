@@ -89,7 +89,7 @@ public class ProfileTest extends AppTest {
 
         type(edit, R.id.edit_name, " ");
         edit.findViewById(R.id.button_save).performClick();
-        waitUntil(() -> "Please enter your name".equals(snackbar(edit)));
+        snackbar(edit, "Please enter your name");
         type(edit, R.id.edit_name, "Remy Cole");
         type(edit, R.id.edit_email, "ada@larchlane.example");
         assertEquals("The e-mail ada@larchlane.example belongs to another staff member", alertAfter(edit.findViewById(R.id.button_save)::performClick));
@@ -120,15 +120,15 @@ public class ProfileTest extends AppTest {
         Intent addIntent = shadowOf(products).getNextStartedActivityForResult().intent;
         AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class, addIntent).setup().get();
         add.findViewById(R.id.button_save).performClick();
-        waitUntil(() -> "Please select image".equals(snackbar(add)));
+        snackbar(add, "Please select image");
         pickImage(add, R.id.image_product);
         add.findViewById(R.id.button_save).performClick();
-        waitUntil(() -> "Please enter product name.".equals(snackbar(add)));
+        snackbar(add, "Please enter product name.");
         type(add, R.id.edit_product_name, "Toning Drops");
         add.findViewById(R.id.button_save).performClick();
         waitUntil(add::isFinishing);
         shadowOf(products).receiveResult(addIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> "Your profile has been updated successfully".equals(snackbar(products)));
+        snackbar(products, "Your profile has been updated successfully");
         screen.pause().resume();
         assertEquals(before + 1, rows(grid).size());
 
@@ -155,7 +155,7 @@ public class ProfileTest extends AppTest {
 
         fillHours(hours, 3, 9, 0, 17, 30);
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        waitUntil(() -> "Hours added successfully".equals(snackbar(hours)));
+        snackbar(hours, "Hours added successfully");
         assertEquals(before + 1, rows(list).size());
         WorkTiming added = timing("Wednesday");
         assertEquals("09:00 AM", added.startHour);
@@ -167,13 +167,13 @@ public class ProfileTest extends AppTest {
         assertEquals("09:00 AM", text(hours, R.id.text_start_time));
         setTime(hours, R.id.text_end_time, 18, 0);
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        waitUntil(() -> "Hours updated successfully".equals(snackbar(hours)));
+        snackbar(hours, "Hours updated successfully");
         assertEquals(added.timingId, timing("Wednesday").timingId);
         assertEquals("06:00 PM", timing("Wednesday").endHour);
 
         rows(list).get(before).performClick();
         shadowOf(hours).clickMenuItem(R.id.action_delete);
-        waitUntil(() -> "Hours deleted successfully".equals(snackbar(hours)));
+        snackbar(hours, "Hours deleted successfully");
         assertEquals(before, rows(list).size());
         assertEquals(before, UserManager.getCurrentUser().workTimings.size());
     }
@@ -183,13 +183,13 @@ public class ProfileTest extends AppTest {
         loginAsRemy();
         MyHoursActivity hours = Robolectric.buildActivity(MyHoursActivity.class).setup().get();
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        waitUntil(() -> "Please select a day".equals(snackbar(hours)));
+        snackbar(hours, "Please select a day");
         ((Spinner) hours.findViewById(R.id.days)).setSelection(2);
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        waitUntil(() -> "Please select the start and end time".equals(snackbar(hours)));
+        snackbar(hours, "Please select the start and end time");
         fillHours(hours, 2, 17, 0, 9, 0);
         shadowOf(hours).clickMenuItem(R.id.action_upload);
-        waitUntil(() -> "The start time must be before the end time".equals(snackbar(hours)));
+        snackbar(hours, "The start time must be before the end time");
         fillHours(hours, 1, 8, 0, 12, 0);
         assertEquals("Hours for Monday already exist", alertAfter(() -> shadowOf(hours).clickMenuItem(R.id.action_upload)));
     }
@@ -232,12 +232,6 @@ public class ProfileTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a snack bar waits for the one before it to go
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     /** The laid-out rows of a list. */

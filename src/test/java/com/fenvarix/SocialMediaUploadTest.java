@@ -1,6 +1,5 @@
 package com.fenvarix;
 
-import static com.fenvarix.ProfileTest.snackbar;
 import static com.fenvarix.TrainingVideosTest.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,7 @@ public class SocialMediaUploadTest extends AppTest {
         waitUntil(() -> ((ImageView) home.findViewById(R.id.image_thumbnail)).getDrawable() != null);
         upload.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         settle();
-        waitUntil(() -> "Uploaded successfully".equals(snackbar(home)));
+        snackbar(home, "Uploaded successfully");
         assertEquals("", ((EditText) home.findViewById(R.id.edit_description)).getText().toString());
         try (InputStream served = new URL("https://main-api.example/files/uploads/1003-balayage.jpg").openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
@@ -61,18 +60,18 @@ public class SocialMediaUploadTest extends AppTest {
     }
 
     @Test
-    public void videosLongerThanSixteenSecondsAreRefused() throws Exception {
+    public void videosUpToSixteenSecondsAreUploadedLongerOnesRefused() throws Exception {
         loginAsStylist();
         HomeActivity home = hub();
         ((EditText) home.findViewById(R.id.edit_description)).setText("Behind the chair");
         pick(home, "Video", video(home, "long.mp4", 17_000));
-        waitUntil(() -> "Videos can be at most 15 seconds long".equals(snackbar(home)));
+        snackbar(home, "Videos can be at most 15 seconds long");
         assertEquals("Please Add Image or Video", alertAfter(() -> fragment(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done))));
 
         pick(home, "Video", video(home, "short.mp4", 16_000));
         fragment(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         settle();
-        waitUntil(() -> "Uploaded successfully".equals(snackbar(home)));
+        snackbar(home, "Uploaded successfully");
     }
 
     @Test

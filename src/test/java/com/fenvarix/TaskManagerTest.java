@@ -1,7 +1,6 @@
 package com.fenvarix;
 
 import static com.fenvarix.ProfileTest.rows;
-import static com.fenvarix.ProfileTest.snackbar;
 import static com.fenvarix.TrainingVideosTest.collect;
 import static com.fenvarix.TrainingVideosTest.settle;
 import static com.fenvarix.TrainingVideosTest.shown;
@@ -66,7 +65,7 @@ public class TaskManagerTest extends AppTest {
         RecyclerView types = categories.findViewById(R.id.rv_operational_list);
         waitUntil(() -> rows(types).size() == 5);
         shadowOf(categories).clickMenuItem(R.id.action_tick);
-        waitUntil(() -> "Please Choose from below".equals(snackbar(categories)));
+        snackbar(categories, "Please Choose from below");
         rows(types).get(1).performClick();
         shadowOf(categories).clickMenuItem(R.id.action_tick);
         assertTrue(categories.isFinishing());
@@ -74,18 +73,18 @@ public class TaskManagerTest extends AppTest {
         AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
         RecyclerView staff = add.findViewById(R.id.rv_add_task_staff_list);
         waitUntil(() -> rows(staff).size() >= 4);
-        assertEquals("Please Enter Task Title", saveAndRead(add));
+        save(add, "Please Enter Task Title");
         ((EditText) add.findViewById(R.id.et_task_title)).setText("Fold the towels");
-        assertEquals("Please Select Task Due Date", saveAndRead(add));
+        save(add, "Please Select Task Due Date");
         add.findViewById(R.id.et_task_due_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
         picker.updateDate(2031, 5, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2031-6-3", ((EditText) add.findViewById(R.id.et_task_due_date)).getText().toString());
-        assertEquals("Please Enter Task Description", saveAndRead(add));
+        save(add, "Please Enter Task Description");
         ((EditText) add.findViewById(R.id.et_task_description)).setText("All stations, before closing.");
-        assertEquals("Please Select at least one Staff to assign Task.", saveAndRead(add));
+        save(add, "Please Select at least one Staff to assign Task.");
         withText(staff, "Theo Brooks").performClick();
         shadowOf(add).clickMenuItem(R.id.action_tick);
         waitUntil(add::isFinishing);
@@ -128,7 +127,7 @@ public class TaskManagerTest extends AppTest {
         settle();
         search(hub, "every plant");
         tapSwipeButton(hub.get(), "Task: Water every plant", "Delete");
-        waitUntil(() -> "Task deleted".equals(snackbar(hub.get())));
+        snackbar(hub.get(), "Task deleted");
         waitUntil(() -> !shown(hub.get()).contains("Task: Water every plant"));
     }
 
@@ -152,7 +151,7 @@ public class TaskManagerTest extends AppTest {
         assertEquals("Mark as Completed", mark.getText().toString());
         mark.performClick();
         waitUntil(() -> "Completed".contentEquals(mark.getText()));
-        waitUntil(() -> "Task marked as completed".equals(snackbar(view)));
+        snackbar(view, "Task marked as completed");
 
         hub.pause().resume();
         settle();
@@ -173,7 +172,7 @@ public class TaskManagerTest extends AppTest {
         TextView mark = view.findViewById(R.id.tv_mark_as_completed);
         mark.performClick();
         settle();
-        waitUntil(() -> "Unknown task 305".equals(snackbar(view)));
+        snackbar(view, "Unknown task 305");
         assertEquals("Mark as Completed", mark.getText().toString());
     }
 
@@ -204,10 +203,10 @@ public class TaskManagerTest extends AppTest {
         return (TaskManagerFragment) hub.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Taps save and returns the snackbar the check shows. */
-    private static String saveAndRead(AddTaskActivity add) {
+    /** Taps save and waits for the snackbar the check shows. */
+    private static void save(AddTaskActivity add, String expected) {
         shadowOf(add).clickMenuItem(R.id.action_tick);
-        return snackbar(add);
+        snackbar(add, expected);
     }
 
     /** The row of the list that shows text. */

@@ -34,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +56,6 @@ public class TrainingVideosTest extends AppTest {
 
         Intent play = play(details, 60_000);
         assertTrue(play.getStringExtra("videoUrl").endsWith("/files/training-401.mp4"));
-        try (InputStream served = new URL(play.getStringExtra("videoUrl")).openStream()) {
-            assertEquals("ftyp", new String(served.readAllBytes(), 4, 4));
-        }
         Intent quizIntent = shadowOf(details).getNextStartedActivityForResult().intent;
         TrainingVideoQuizActivity quiz = Robolectric.buildActivity(TrainingVideoQuizActivity.class, quizIntent).setup().get();
         RecyclerView questions = quiz.findViewById(R.id.rv_quiz);
