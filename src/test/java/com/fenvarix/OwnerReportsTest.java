@@ -152,12 +152,12 @@ public class OwnerReportsTest extends AppTest {
             year += day.getYear() == today.getYear() ? line[1] : 0;
             month += day.getYear() == today.getYear() && day.getMonth() == today.getMonth() ? line[1] : 0;
         }
-        List<String> rows = waitToShow(reports.findViewById(R.id.rv_summit_reports), "Service Sales");
+        List<String> rows = waitToShow(reports.findViewById(R.id.rv_summit_levels), "Service Sales");
         assertEquals(String.valueOf(today.getYear()), BaseActivity.getTextView().getText().toString());
         assertEquals(String.format(Locale.US, "$%,.0f", year), rows.get(rows.indexOf("Service Sales") + 1));
         assertTrue(rows.contains("Retail Sales"));
 
-        clickText(reports.findViewById(R.id.rv_summit_reports), "Service Sales");
+        clickText(reports.findViewById(R.id.rv_summit_levels), "Service Sales");
         SummitReportGraphActivity graph = next(reports, SummitReportGraphActivity.class);
         assertEquals(today.getMonthValue(), ((HorizontalBarChart) graph.findViewById(R.id.hbc_summit_reports)).getBarData().getXValCount());
         String name = today.getMonth().getDisplayName(TextStyle.FULL, Locale.US);

@@ -28,9 +28,10 @@ import java.util.HashMap;
  */
 public class SummitReportsActivity extends BaseActivity {
 
+    /** The same list screen as the summit levels. */
     @Override
     protected int getLayoutResource() {
-        return R.layout.activity_summit_reports;
+        return R.layout.activity_summit_levels;
     }
 
     public static void navigate(Context context) {
@@ -64,7 +65,7 @@ public class SummitReportsActivity extends BaseActivity {
         items.add(new SRDataItem("Retail Sales", months, "retail_sales", true, false, false, false, false, null, true));
         SummitReportsRvAdapter adapter = new SummitReportsRvAdapter(this, items);
         adapter.setOnItemClickListener(item -> SummitReportGraphActivity.navigate(this, item, year, asOwner));
-        RecyclerView rvSummitReports = findViewById(R.id.rv_summit_reports);
+        RecyclerView rvSummitReports = findViewById(R.id.rv_summit_levels);
         rvSummitReports.setLayoutManager(new LinearLayoutManager(this));
         rvSummitReports.setAdapter(adapter);
     }
