@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetor.constants.Constants;
 import com.cybetor.models.BaseResponse;
@@ -30,6 +31,7 @@ import com.fenvarix.ui.screens.badges.BadgeDetailActivity;
 import com.fenvarix.ui.screens.badges.BadgesActivity;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.fenvarix.ui.screens.staff.StaffListActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,40 +75,91 @@ public class BadgesTest extends AppTest {
         return controller.setup().get();
     }
 
-    @Test
-    public void ownerAwardsABadgeFromTheHubAndTheStaffMemberSeesIt() {
-        signIn("ada@larchlane.example", "owner491", "LARCH");
+    /**
+     * Award Badge from the hub: the location (where one is named), the staff member, then the badge; the hub's message.
+     * points[0] gets the points the staff list showed for that member.
+     */
+    private static String awardFromTheHub(String location, String name, String badge, String[] points) {
         Activity hub = OlderScreensTest.hubEntry(R.id.nav_award_badge);
+        assertTrue(((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_award_badge).isVisible());
         ShadowActivity.IntentForResult pickStaff = shadowOf(hub).getNextStartedActivityForResult();
         StaffListActivity staffList = forResult(hub, pickStaff, StaffListActivity.class);
         ListView staff = staffList.findViewById(R.id.list_staff);
         waitUntil(() -> staff.getAdapter() != null && staff.getCount() > 0);
-        int remy = 0;
-        while (!"Remy Cole".equals(((User) staff.getItemAtPosition(remy)).name)) remy++;
-        String points = ((TextView) staff.getAdapter().getView(remy, null, staff).findViewById(R.id.text_points)).getText().toString();
-        staff.performItemClick(null, remy, remy);
+        if (location != null) {
+            shadowOf(staffList).clickMenuItem(R.id.action_location);
+            RecyclerView salons = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            salons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            salons.layout(0, 0, 480, 2000);
+            for (int i = 0; i < salons.getChildCount(); i++) {
+                if (((TextView) salons.getChildAt(i)).getText().toString().equals(location)) salons.getChildAt(i).performClick();
+            }
+        }
+        int row = 0;
+        while (!name.equals(((User) staff.getItemAtPosition(row)).name)) row++;
+        points[0] = ((TextView) staff.getAdapter().getView(row, null, staff).findViewById(R.id.text_points)).getText().toString();
+        staff.performItemClick(null, row, row);
         shadowOf(hub).receiveResult(pickStaff.intent, Activity.RESULT_OK, shadowOf(staffList).getResultIntent());
 
         ShadowActivity.IntentForResult pickBadge = shadowOf(hub).getNextStartedActivityForResult();
         BadgesActivity award = forResult(hub, pickBadge, BadgesActivity.class);
         assertEquals("Award Badge", award.getTitle().toString());
-        waitUntil(() -> rows(award.findViewById(R.id.recycler_view)).size() == 2);
+        waitUntil(() -> rows(award.findViewById(R.id.recycler_view)).size() > 0);
         assertEquals(View.GONE, award.findViewById(R.id.layout_total).getVisibility());
-        rows(award.findViewById(R.id.recycler_view)).get(1).performClick();
+        for (View b : rows(award.findViewById(R.id.recycler_view))) {
+            if (badge.equals(((TextView) b.findViewById(R.id.text_badge_type)).getText().toString())) b.performClick();
+        }
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to award Colour Wizard to Remy Cole with 25 points?",
-                ((TextView) options.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        String question = ((TextView) options.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+        assertTrue(question, question.startsWith("Do you want to award " + badge + " to " + name + " with "));
         options.getListView().performItemClick(null, 0, 0);
         assertTrue(award.isFinishing());
-        assertEquals("Colour Wizard awarded to Remy Cole",
-                alertAfter(() -> shadowOf(hub).receiveResult(pickBadge.intent, Activity.RESULT_OK, shadowOf(award).getResultIntent())));
+        return alertAfter(() -> shadowOf(hub).receiveResult(pickBadge.intent, Activity.RESULT_OK, shadowOf(award).getResultIntent()));
+    }
+
+    /** My Badges, opened from the hub. */
+    private static BadgesActivity myBadges() {
+        return OlderScreensTest.next(OlderScreensTest.hubEntry(R.id.nav_badges), BadgesActivity.class);
+    }
+
+    private static String lastBadge(BadgesActivity mine) {
+        List<View> badges = rows(mine.findViewById(R.id.recycler_view));
+        return ((TextView) badges.get(badges.size() - 1).findViewById(R.id.text_badge_type)).getText().toString();
+    }
+
+    @Test
+    public void ownerAwardsABadgeFromTheHubAndTheStaffMemberSeesIt() {
+        signIn("ada@larchlane.example", "owner491", "LARCH");
+        String[] points = new String[1];
+        assertEquals("Colour Wizard awarded to Remy Cole", awardFromTheHub(null, "Remy Cole", "Colour Wizard", points));
 
         // Remy's own badges show the award and its points (he has redeemed none, so all his points are available).
         signIn("remy@larchlane.example", "stylist491", "LARCH");
-        BadgesActivity mine = OlderScreensTest.next(OlderScreensTest.hubEntry(R.id.nav_badges), BadgesActivity.class);
-        List<View> badges = rows(mine.findViewById(R.id.recycler_view));
-        assertEquals("Colour Wizard", ((TextView) badges.get(badges.size() - 1).findViewById(R.id.text_badge_type)).getText().toString());
-        assertEquals(points, (Integer.parseInt(text(mine, R.id.text_total)) - 25) + " pts");
+        BadgesActivity mine = myBadges();
+        assertEquals("Colour Wizard", lastBadge(mine));
+        assertEquals(points[0], (Integer.parseInt(text(mine, R.id.text_total)) - 25) + " pts");
+    }
+
+    /** An owner awards a staff member of another of her locations, with a badge of her own salon. */
+    @Test
+    public void ownerAwardsABadgeAtAnotherLocation() {
+        loginAsOwner();
+        assertEquals("Team Player awarded to June Alvarez", awardFromTheHub("Maple Lane Willow", "June Alvarez", "Team Player", new String[1]));
+        signIn("june@maplelane.example", "stylist471", "WILLOW");
+        assertEquals("Team Player", lastBadge(myBadges()));
+    }
+
+    /** Stylists award where the salon lets them; where the salon shows no badges, not even its owner has the entry. */
+    @Test
+    public void stylistsAwardWhereTheSalonLetsThem() {
+        signIn("sofia@maplelane.example", "stylist451", "MAPLE");
+        assertEquals("Team Player awarded to Theo Brooks", awardFromTheHub(null, "Theo Brooks", "Team Player", new String[1]));
+        signIn("theo@maplelane.example", "stylist452", "MAPLE");
+        assertEquals("Team Player", lastBadge(myBadges()));
+
+        signIn("ivy@birchstudio.example", "owner453", "BIRCH");
+        HomeActivity hub = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertFalse(((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_award_badge).isVisible());
     }
 
     @Test

@@ -148,6 +148,8 @@ public class HubTest extends AppTest {
         assertEquals("tel:(555) 010-1003", dial.getData().toString());
         android.widget.ImageView pic = row.findViewById(R.id.stylistpic);
         waitUntil(() -> pic.getDrawable() instanceof BitmapDrawable);
+        // decoded from the stand-in's 64 x 64 picture by ImageLoader
+        assertEquals(64, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

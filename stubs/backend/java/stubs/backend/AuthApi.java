@@ -138,7 +138,7 @@ final class AuthApi {
         for (Map.Entry<String, JsonElement> e : card.entrySet()) o.add(e.getKey(), e.getValue());
         o.addProperty("oneSignalId", Json.str(staff, "push_token"));
         for (String k : List.of("group", "total_points", "badge_available_points", "badge_reddem_points")) o.addProperty(k, Json.str(staff, k));
-        o.add("myBadges", Json.arr(staff, "badges"));
+        o.add("myBadges", ProfileApi.withImageUrls(req, Json.arr(staff, "badges")));
 
         JsonArray products = Json.arr(staff, "products");
         for (int i = 1; i <= 4; i++) {

@@ -154,7 +154,18 @@ final class ProfileApi {
         for (JsonObject b : st.filter("badges", "salon_id", salonId)) {
             if (Json.str(b, "status").equals("1")) active.add(b);
         }
-        return Reply.json(Json.obj("status", true, "message", active.size() + " badges", "badges", active));
+        return Reply.json(Json.obj("status", true, "message", active.size() + " badges", "badges", withImageUrls(req, active)));
+    }
+
+    /** Badges as the app gets them: each image as an absolute URL. */
+    static JsonArray withImageUrls(Req req, JsonArray badges) {
+        JsonArray out = new JsonArray();
+        for (JsonElement b : badges) {
+            JsonObject copy = b.getAsJsonObject().deepCopy();
+            copy.addProperty("image", req.url(Json.str(copy, "image")));
+            out.add(copy);
+        }
+        return out;
     }
 
     /**
@@ -164,7 +175,11 @@ final class ProfileApi {
      */
     static Reply rewardBadge(Req req, List<String> args, State st) {
         String salonId = req.get("salon_id");
-        JsonObject giver = AuthApi.staffOf(st, salonId, req.get("staff_id")), receiver = AuthApi.staffOf(st, salonId, req.get("to_staff_id"));
+        JsonObject giver = AuthApi.staffOf(st, salonId, req.get("staff_id")), receiver = null;
+        // The receiver may work at any of the giver's locations (the salons of the giver's e-mail, as multiSalonsStaffInfo lists them).
+        for (JsonObject s : giver == null ? List.<JsonObject>of() : st.filter("staff", "email", Json.str(giver, "email"))) {
+            if (receiver == null) receiver = AuthApi.staffOf(st, Json.str(s, "salon_id"), req.get("to_staff_id"));
+        }
         JsonObject badge = null;
         for (JsonObject b : st.filter("badges", "badge_id", req.get("badge_id"))) {
             if (Json.str(b, "salon_id").equals(salonId) && Json.str(b, "status").equals("1")) badge = b;

@@ -83,9 +83,11 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         boolean ownerOrManager = UserManager.getLoginResponse() != null
                 && (UserManager.getLoginResponse().toUser().isOwner() || UserManager.getLoginResponse().toUser().isManager());
         for (int id : new int[]{R.id.nav_switch_staff, R.id.nav_task_manager, R.id.nav_dashboard, R.id.nav_summit_dashboard, R.id.nav_weekly_dashboard,
-                R.id.nav_score_card, R.id.nav_pre_consultation_form, R.id.nav_award_badge}) {
+                R.id.nav_score_card, R.id.nav_pre_consultation_form}) {
             drawer.findItem(id).setVisible(ownerOrManager);
         }
+        drawer.findItem(R.id.nav_award_badge).setVisible(drawer.findItem(R.id.nav_badges).isVisible()
+                && (ownerOrManager || UserManager.getLoginResponse().getCanStaffAwardBadge()));
         openFcmChatPush(getIntent());
     }
 
