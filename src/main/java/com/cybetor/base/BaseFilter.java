@@ -47,9 +47,10 @@ public abstract class BaseFilter<T> extends Filter implements Filterable, Search
 
     @Override
     protected FilterResults performFiltering(CharSequence searchText) {
-        // This runs on the Filter worker thread. Results travel through the shared filteredValues
-        // field, not FilterResults, so the field is cleared and refilled on each run.
-        filteredValues.clear();
+        // This runs on the Filter worker thread. Each run fills a fresh filteredValues list,
+        // which then travels to publishResults through FilterResults.
+        List<T> values = new ArrayList<>();
+        filteredValues = values;
         // Kept lowercase so that isContains matches regardless of case.
         enteredText = searchText.toString().toLowerCase();
         // An empty query restores every original item.
@@ -58,14 +59,19 @@ public abstract class BaseFilter<T> extends Filter implements Filterable, Search
         } else {
             performFiltering();
         }
-        return new FilterResults();
+        FilterResults results = new FilterResults();
+        results.values = values;
+        results.count = values.size();
+        return results;
     }
 
     protected abstract void performFiltering();
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        publishResults(filteredValues);
+        @SuppressWarnings("unchecked")
+        List<T> values = (List<T>) filterResults.values;
+        publishResults(values);
     }
 
     public abstract void publishResults(List<T> filteredValues);
