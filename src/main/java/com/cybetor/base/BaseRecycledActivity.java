@@ -33,6 +33,7 @@ public abstract class BaseRecycledActivity<T, A> extends DynamicPermissionsActiv
 
     boolean enableSwipe, enableEndlessScroll, enableAnimations;
     private int totalItemCount, lastVisibleItem;
+    private RecyclerView.OnScrollListener endlessScrollListener;
     /**
      * Loading more starts once the last visible item is within 3 positions of the end.
      */
@@ -84,7 +85,7 @@ public abstract class BaseRecycledActivity<T, A> extends DynamicPermissionsActiv
             recyclerView.setHasFixedSize(true);
         }
 
-        // Runs on every setAdapter call. When enabled it adds one more scroll listener each time.
+        // Runs on every setAdapter call. When enabled it replaces its own earlier scroll listener.
         // When disabled it removes all scroll listeners.
         enableEndlessScroll(enableEndlessScroll);
 
@@ -211,7 +212,10 @@ public abstract class BaseRecycledActivity<T, A> extends DynamicPermissionsActiv
             // The layout manager must be a LinearLayoutManager, and it is captured once when the
             // listener is added.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (endlessScrollListener != null) {
+                recyclerView.removeOnScrollListener(endlessScrollListener);
+            }
+            endlessScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -225,7 +229,8 @@ public abstract class BaseRecycledActivity<T, A> extends DynamicPermissionsActiv
                         onLoadMore(totalItemCount);
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(endlessScrollListener);
         } else {
             recyclerView.clearOnScrollListeners();
         }
