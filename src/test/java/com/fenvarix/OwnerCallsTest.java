@@ -197,9 +197,9 @@ public class OwnerCallsTest extends AppTest {
         AtomicReference<Boolean> sent = new AtomicReference<>();
         wear.sendDataEvent(today, sent::set);
         assertEquals(false, sent.get());
-        wear.sendDataEvent("Last90days", days90, r -> {
-            throw new AssertionError("queued without a callback");
-        });
+        AtomicReference<Boolean> tagged = new AtomicReference<>();
+        wear.sendDataEvent("Last90days", days90, tagged::set);
+        assertEquals(false, tagged.get());
         wear.sendMessageEvent("/dashboard", "Today");
         wear.sendMessageEvent("/dashboard", "Last90days");
         assertEquals(List.of(today, Pair.create("Last90days", days90)), queue(wear, "linkedList"));

@@ -72,9 +72,11 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
     }
 
     public void disconnect() {
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-            Wearable.DataApi.removeListener(mGoogleApiClient, this);
-            Wearable.MessageApi.removeListener(mGoogleApiClient, this);
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                Wearable.DataApi.removeListener(mGoogleApiClient, this);
+                Wearable.MessageApi.removeListener(mGoogleApiClient, this);
+            }
             mGoogleApiClient.disconnect();
         }
     }
@@ -205,8 +207,11 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
     public void sendDataEvent(String tag, Object dataList,
                               OnResponse<Boolean> callback) {
         if (dataList == null) return;
-        if (!mGoogleApiClient.isConnected()) linkedList.add(Pair.create(tag, dataList));
-        else sendDataEventInternally(tag, dataList, callback);
+        if (!mGoogleApiClient.isConnected()) {
+            linkedList.add(Pair.create(tag, dataList));
+            // The callback gets false at once; the later flush passes no callback.
+            if (callback != null) callback.onResponse(false);
+        } else sendDataEventInternally(tag, dataList, callback);
     }
 
     /**
