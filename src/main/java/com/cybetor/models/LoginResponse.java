@@ -304,19 +304,18 @@ public class LoginResponse extends BaseLoginResponse {
     }
 
     /**
-     * Unlike the getter above there is no null check. The "" default keeps this false only while
-     * the reply omits the key.
+     * The "" default keeps this false while the reply omits the key, and a null value gives false.
      */
     public boolean getCanStaffAwardBadge() {
-        return canStaffAwardBadge.equalsIgnoreCase("Yes");
+        return "Yes".equalsIgnoreCase(canStaffAwardBadge);
     }
 
     /**
-     * These flags use "1" rather than "Yes". The fields have no default, so a value must be set
-     * before these getters run.
+     * These flags use "1" rather than "Yes". The fields have no default, so a null value gives
+     * false.
      */
     public boolean getShowAddons() {
-        return showAddons.equals("1");
+        return "1".equals(showAddons);
     }
 
     public void setShowAddons(String showAddons) {
@@ -324,7 +323,7 @@ public class LoginResponse extends BaseLoginResponse {
     }
 
     public boolean getShowAmenties() {
-        return showAmenties.equals("1");
+        return "1".equals(showAmenties);
     }
 
     public void setShowAmenties(String showAmenties) {
@@ -333,7 +332,7 @@ public class LoginResponse extends BaseLoginResponse {
 
     public boolean getShowBeverages() {
         Utils.log(this, "showBeverages : " + showBeverages);
-        return showBeverages.equals("1");
+        return "1".equals(showBeverages);
     }
 
     public void setShowBeverages(String showBeverages) {
