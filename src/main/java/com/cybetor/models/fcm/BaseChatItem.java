@@ -14,6 +14,9 @@ public abstract class BaseChatItem implements ChatItem, Comparable<BaseChatItem>
             // Arguments are swapped so the item with the newer last message sorts first.
             return o.lastMessage.compareTo(lastMessage);
         }
-        return -1;
+        if(lastMessage == null && o.lastMessage == null) {
+            return 0;
+        }
+        return lastMessage == null ? 1 : -1;
     }
 }
