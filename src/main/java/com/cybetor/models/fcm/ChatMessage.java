@@ -62,7 +62,7 @@ public class ChatMessage implements Parcelable, Comparable<ChatMessage> {
 
     /**
      * Read order must match writeToParcel exactly: key, content, fromId, toId, timeStamp, type,
-     * three flag bytes, then user.
+     * three flag bytes, user, then msgJson.
      */
     protected ChatMessage(Parcel in) {
         key = in.readString();
@@ -76,6 +76,7 @@ public class ChatMessage implements Parcelable, Comparable<ChatMessage> {
         isGroupMessage = in.readByte() != 0;
         isCurrentUserSender = in.readByte() != 0;
         user = in.readParcelable(ChatUser.class.getClassLoader());
+        msgJson = in.readString();
     }
 
     public static final Creator<ChatMessage> CREATOR = new Creator<ChatMessage>() {
@@ -111,6 +112,7 @@ public class ChatMessage implements Parcelable, Comparable<ChatMessage> {
         dest.writeByte((byte) (isGroupMessage ? 1 : 0));
         dest.writeByte((byte) (isCurrentUserSender ? 1 : 0));
         dest.writeParcelable(user, flags);
+        dest.writeString(msgJson);
     }
 
     public MessageType messageType() {
@@ -136,6 +138,11 @@ public class ChatMessage implements Parcelable, Comparable<ChatMessage> {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(key) ? 0 : key.hashCode();
     }
 
     /**
@@ -171,12 +178,18 @@ public class ChatMessage implements Parcelable, Comparable<ChatMessage> {
                 // string form is never empty.
                 if (fieldValue != null && !fieldValue.toString().isEmpty()) {
                     PropertyName propertyName = field.getAnnotation(PropertyName.class);
+                    Exclude exclude = field.getAnnotation(Exclude.class);
                     String value = "";
-                    // Only annotated fields are keyed by their field name
-                    if (propertyName != null && TextUtils.isEmpty(value)) {
+                    // Annotated fields are keyed by their property name, others by their field name
+                    if (propertyName != null) {
+                        value = propertyName.value();
+                    }
+                    if (TextUtils.isEmpty(value)) {
                         value = field.getName();
                     }
-                    data.put(value, fieldValue);
+                    if (exclude == null) {
+                        data.put(value, fieldValue);
+                    }
                 }
             }
         } catch (Exception e) {
