@@ -69,7 +69,7 @@ public class PreBookDetail extends BasePreBookRpct {
             } else {
                // Requires a non-empty "values" array whose first item is an object. get(0) on an
                // empty array throws JSONException to the caller.
-               JSONArray valuesArray = jsonObject.optJSONArray("values");
+               JSONArray valuesArray = jsonObject.getJSONArray("values");
                JSONObject jsonObjectFirstItem=(JSONObject) valuesArray.get(0);
                arrayPrebookPercentage = jsonObjectFirstItem.optJSONArray("graph_data");
 
