@@ -149,8 +149,8 @@ public class RequestManager {
     protected boolean showProgress = true;
     protected boolean showAlert = true;
     /**
-     * Read once when the manager is built. getComparisonReports signs with this value, so every
-     * comparison request sent through one instance carries the same timestamp.
+     * Read once when the manager is built. Signed requests read the clock per call instead, so
+     * each carries its own timestamp.
      */
     final long time = System.currentTimeMillis();
 
@@ -635,13 +635,14 @@ public class RequestManager {
                 Config.getNewOrOldReportsPrefixUrl(activityContext), (urlSuffix + timeType).replace(Config.getNewOrOldReportsPrefixUrl(activityContext), ""),
                 baseRequest.getSalon_id(), "");
 
-        // Uses the instance-wide time field, not a fresh clock reading. The header text and the
-        // signed string still share one value.
+        // Uses a fresh clock reading for each call. The header text and the signed string share
+        // one value.
+        final long currentTime = System.currentTimeMillis();
         RequestHeader requestHeader =
                 new RequestHeader(
                         requestSignature.createAndEncrypt(
-                                requestSignature.createStr(time)),
-                        String.valueOf(time), "1.0");
+                                requestSignature.createStr(currentTime)),
+                        String.valueOf(currentTime), "1.0");
 
         Request request = Request.postRawRequest(urlSuffix + timeType, baseRequest.toData());
         request.setHeader(requestHeader.toSerializedData());
@@ -710,8 +711,8 @@ public class RequestManager {
                     NormalResponseVo pojoResponse = (NormalResponseVo) ParseManager
                             .parse(response, NormalResponseVo.class);
                     // Parsing here only checks status; the raw response string is what reaches the
-                    // caller. Exceptions are printed without an alert, and execute has already
-                    // dismissed progress by then.
+                    // caller. Exceptions are printed and shown with the same alert, and execute
+                    // has already dismissed progress by then.
                     if (pojoResponse.getStatus()) {
                         if (onResponse != null) {
                             onResponse.onResponse(response);
@@ -721,6 +722,7 @@ public class RequestManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showAlert("Oops! something went wrong.");
                 }
 
             }
@@ -1745,16 +1747,17 @@ public class RequestManager {
      */
     public void postMessageForPushNotification(PushMessageRequest request) {
         boolean showProgress = this.showProgress;
+        boolean showAlert = this.showAlert;
         if (showProgress) {
             this.showProgress = false;
             this.showAlert = false;
         }
         execute(Request.postRawRequest(Config.postPushUrl(), request.toSerializedData()), result -> {
-            // The saved progress value is written back to both flags, and only when a response
+            // The saved values are written back to both flags, and only when a response
             // arrives. After a transport error this callback does not run, and the flags keep
             // whatever the call set.
             this.showProgress = showProgress;
-            this.showAlert = showProgress;
+            this.showAlert = showAlert;
         });
     }
 
@@ -1845,10 +1848,11 @@ public class RequestManager {
     public String POST(String url, String jsonData) {
         InputStream inputStream = null;
         String result = "";
+        HttpClient httpclient = null;
         try {
 
             // create HttpClient
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             // make POST request to the given URL
             HttpPost httpPost = new HttpPost(url);
 
@@ -1876,6 +1880,15 @@ public class RequestManager {
 
             Utils.log(this, "e.getMessage() : " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
 
         return result;
