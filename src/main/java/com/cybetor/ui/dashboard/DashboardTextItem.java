@@ -238,10 +238,9 @@ public class DashboardTextItem extends RelativeLayout {
             prefix = tval.prefix;
         }
 
-        // Double.parseDouble throws when current is null or not numeric, so "$" tiles need a
-        // numeric current.
+        // Utils.parseDouble is used so "$" tiles parse current the same way as elsewhere.
         if (tval.prefix != null && tval.prefix.equals("$")) {
-            setPrice(Utils.formatWithCurrency(Double.parseDouble(tval.current)));
+            setPrice(Utils.formatWithCurrency(Utils.parseDouble(tval.current)));
         } else {
             setPrice(prefix + tval.current);
         }
