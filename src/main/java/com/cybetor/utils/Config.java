@@ -331,16 +331,16 @@ public class Config {
      * Also fixed at 10 messages per request.
      */
     public static String urlChatConversationHistory(int user_id) {
-        return baseUrl() + "/wsowner/readConversation/10/" + user_id;
+        return baseUrl() + "wsowner/readConversation/10/" + user_id;
     }
 
 
     public static String urlChatSendMessage() {
-        return baseUrl() + "/wsowner/insertMessage";
+        return baseUrl() + "wsowner/insertMessage";
     }
 
     public static String urlRecentChatsUnreadCount() {
-        return baseUrl() + "/wsowner/unreadCounts";
+        return baseUrl() + "wsowner/unreadCounts";
     }
 
     public static String switchLoging() {
