@@ -364,12 +364,12 @@ public class Globals {
         SALON_NOTIFICATIONS = SERVER_URL + "wsprovider/wsstaff2_notifications/" + SALON_ID + "/";
         STAFF_IMAGES_DELETE = SERVER_URL + "wsprovider/staff_images_delete/" + SALON_ID + "/";
 
-        SALON_TRAINING_VIDEOS = SERVER_URL + "wsprovider/staff_video";
+        SALON_TRAINING_VIDEOS = SERVER_URL + "wsprovider/staff_videos/";
         MYSALON_EVENTS = SERVER_URL + "wsprovider/staff_events_list/" + EVENTS_ID + "/";
         FORGOT_PWD = SERVER_URL + "wsprovider/forgotpassword/";
-        STAFF_FB_REGISTER = SERVER_URL + "wsprovider/fbregister/";
+        STAFF_FB_REGISTER = SERVER_URL + "wsprovider/fbregister_custom/";
         STAFF_FB_LOGIN = SERVER_URL + "wsprovider/fblogin/";
-        STAFF_GOOGLE_REGISTER = SERVER_URL + "wsprovider/googleregister/";
+        STAFF_GOOGLE_REGISTER = SERVER_URL + "wsprovider/googleregister_custom/";
         STAFF_GOOGLE_LOGIN = SERVER_URL + "wsprovider/googlelogin/";
         CLIENT_PRESCRIPTIONS = SERVER_URL + "wsappointments/prescriptions_of_client/" + SALON_ID + "/";
         CLIENT_LIST = SERVER_URL + "wssaloninfo/clients_based_on_staff/" + SALON_ID + "/";
@@ -420,13 +420,21 @@ public class Globals {
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
-        // A query that matches no row, or more than one, yields -1 rather than an orientation.
-        if (cursor.getCount() != 1) {
+        if (cursor == null) {
             return -1;
         }
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+        try {
+            // A query that matches no row, or more than one, yields -1 rather than an orientation.
+            if (cursor.getCount() != 1) {
+                return -1;
+            }
+
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
