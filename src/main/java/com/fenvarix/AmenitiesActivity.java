@@ -46,8 +46,8 @@ public class AmenitiesActivity extends AppCompatActivity implements RobesAdapter
     private Amenty selectedSandalItem;
     /**
      * Shared across instances. navigate() sets it before the activity starts, and it is handed on
-     * to AppointmentsWelcomeActivity once both inserts succeed. This class reads this field, not
-     * the intent extra.
+     * to AppointmentsWelcomeActivity once both inserts succeed. onCreate refills it from the
+     * intent extra when that extra is present.
      */
     private static ArrayList<Appointment> list = new ArrayList<>();
     private String robeSize;
@@ -57,6 +57,11 @@ public class AmenitiesActivity extends AppCompatActivity implements RobesAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         amenitiesBinding = DataBindingUtil.setContentView(this, R.layout.activity_amenities);
+        ArrayList<Appointment> extraList = (ArrayList<Appointment>) getIntent().getSerializableExtra(
+                ArrayList.class.getCanonicalName() + Appointment.class.getCanonicalName());
+        if (extraList != null) {
+            list = extraList;
+        }
         // This listener is handed to both adapters, so robe and sandal taps both arrive in
         // onRobeSandalItemClicked.
         robeSandalItemClickListener = this;
@@ -251,9 +256,9 @@ public class AmenitiesActivity extends AppCompatActivity implements RobesAdapter
 
                                 if (isSuccess) {
                                     // Success here means both inserts were accepted. The shared
-                                    // static list is passed on, so navigate() must have been
-                                    // called earlier in this process for it to hold the
-                                    // appointments.
+                                    // static list is passed on. onCreate refills it from the
+                                    // intent extra, so it holds the appointments even after the
+                                    // process was restarted.
                                     AppointmentsWelcomeActivity.navigate(AmenitiesActivity.this,list);
 
                                 } else {
