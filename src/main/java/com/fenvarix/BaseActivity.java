@@ -30,8 +30,9 @@ public abstract class BaseActivity extends DynamicPermissionsActivity {
     private Toolbar toolbar;
 
     /**
-     * These views are static, so every onCreate overwrites them. The static setters below act on
-     * the toolbar of the most recently created activity.
+     * These views are static, so every onCreate and onResume overwrites them, and they are
+     * cleared when that activity is destroyed. The static setters below act on the toolbar of the
+     * most recently created or resumed activity.
      */
     static TextView title;
     static TextView rightTitle;
@@ -65,6 +66,27 @@ public abstract class BaseActivity extends DynamicPermissionsActivity {
                 BaseActivity.this.onBackPressed();
             }
         });
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        title = (TextView) toolbar.findViewById(R.id.text_view_toolbar_title);
+        rightImage = (ImageView) toolbar.findViewById(R.id.rightImage);
+        rightImage2 = (ImageView) toolbar.findViewById(R.id.rightImage2);
+        rightTitle = (TextView) toolbar.findViewById(R.id.right_title);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toolbar != null && title == toolbar.findViewById(R.id.text_view_toolbar_title)) {
+            title = null;
+            rightImage = null;
+            rightImage2 = null;
+            rightTitle = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -103,6 +125,7 @@ public abstract class BaseActivity extends DynamicPermissionsActivity {
         rightImage.setVisibility(View.GONE);
         rightImage2.setVisibility(View.GONE);
         rightTitle.setVisibility(View.GONE);
+        ((RelativeLayout.LayoutParams) rightImage2.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, R.id.rightImage);
         if (buttonId == IMAGE) {
             rightImage.setVisibility(View.VISIBLE);
         } else if (buttonId == TEXT) {
@@ -116,8 +139,8 @@ public abstract class BaseActivity extends DynamicPermissionsActivity {
             rightImage2.setVisibility(View.VISIBLE);
 
             // Mode 4 keeps rightImage INVISIBLE rather than GONE, so it still takes space.
-            // rightImage2 is placed left of the title. The rule stays on the layout params, and
-            // the other modes do not remove it.
+            // rightImage2 is placed left of the title. The other modes restore the layout's rule
+            // (left of rightImage) above.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rightImage2.getLayoutParams();
             params.addRule(RelativeLayout.LEFT_OF, R.id.right_title);
         }
