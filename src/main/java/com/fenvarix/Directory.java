@@ -49,24 +49,25 @@ public class Directory extends BaseActivity {
         try {
 
             JSONArray jarr = new JSONArray(stylistData);
-            // Each entry needs all six keys. A missing key throws and ends the loop, keeping only
-            // the entries read before it.
+            // A missing key is read as an empty string; an entry that is not an object is skipped,
+            // so the remaining entries are still listed.
             for (int i = 0; i < jarr.length(); i++) {
-                JSONObject temp = jarr.getJSONObject(i);
+                JSONObject temp = jarr.optJSONObject(i);
+                if (temp == null) continue;
                 HashMap<String, String> fill = new HashMap<String, String>();
-                fill.put("staff_id", temp.getString("staff_id"));
-                fill.put("name", temp.getString("name"));
-                fill.put("desg", temp.getString("designation"));
-                fill.put("email", temp.getString("email"));
-                fill.put("phone", temp.getString("phone"));
-                fill.put("image", temp.getString("image"));
+                fill.put("staff_id", temp.optString("staff_id", ""));
+                fill.put("name", temp.optString("name", ""));
+                fill.put("desg", temp.optString("designation", ""));
+                fill.put("email", temp.optString("email", ""));
+                fill.put("phone", temp.optString("phone", ""));
+                fill.put("image", temp.optString("image", ""));
                 directoryData.add(fill);
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Reached on an empty array, or on a parse failure before the first entry.
+        // Reached on an empty array, or when the stored data cannot be parsed as an array.
         if (directoryData.size() == 0) {
             Globals.showAlertAndGoBack(ctx, "", "You don't have access to view directory list");
 
