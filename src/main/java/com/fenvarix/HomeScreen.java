@@ -342,7 +342,7 @@ public class HomeScreen extends AppCompatActivity {
 
             try {
                 // Both "status" and "URL" are read before status is checked. If either key is
-                // missing, a JSONException is only printed and no alert is shown.
+                // missing, the error alert is shown.
                 JSONObject jobj = new JSONObject(result);
                 String status = jobj.getString("status");
                 String url = jobj.getString("URL");
@@ -357,8 +357,9 @@ public class HomeScreen extends AppCompatActivity {
                 } else {
                     Globals.showAlert(ctx, "Share My Profile", "Error occured please try again later");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                Globals.showAlert(ctx, "Share My Profile", "Error occured please try again later");
             }
         }
     }
