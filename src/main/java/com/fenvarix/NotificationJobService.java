@@ -155,15 +155,15 @@ public class NotificationJobService extends JobIntentService {
                     .setAutoCancel(true);
             approuteIntent.putExtra("message", message);
             approuteIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes notifications that open the same
-            // activity share one PendingIntent. A newer push replaces the "message" extra of the
-            // older ones.
-            PendingIntent pendingApprouteIntent = PendingIntent.getActivity(context, 0, approuteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id is also the request code, so each notification keeps its own
+            // PendingIntent and its own "message" extra.
+            int notificationId = (int) System.currentTimeMillis();
+            PendingIntent pendingApprouteIntent = PendingIntent.getActivity(context, notificationId, approuteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingApprouteIntent);
             // The current time cast to int gives each notification its own id, so new pushes do
             // not replace earlier ones. The cast keeps only the low 32 bits, so the id can be
             // negative.
-            mNotificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
+            mNotificationManager.notify(notificationId, mBuilder.build());
         }
     }
 }

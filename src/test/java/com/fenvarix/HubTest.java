@@ -100,6 +100,11 @@ public class HubTest extends AppTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ChatsActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("Chat", Robolectric.buildActivity(ChatsActivity.class, tap).setup().get().getTitle().toString());
+
+        // A later push leaves the earlier notification its own message.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        push("Theo sent you a message", "14", false);
+        assertEquals("Sofia sent you a message", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("message"));
     }
 
     @Test
