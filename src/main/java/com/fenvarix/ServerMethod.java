@@ -68,16 +68,21 @@ public class ServerMethod {
 		// This sends a POST with no body. It returns "" on any non-200 status or IOException.
 		// Lines are joined without line breaks, so "ab\ncd" comes back as "abcd".
 		String response= "";
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(webUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			int responseCode = conn.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-				String line;
-				while ((line = br.readLine()) != null) {
-					response += line;
+				try {
+					String line;
+					while ((line = br.readLine()) != null) {
+						response += line;
+					}
+				} finally {
+					br.close();
 				}
 			} else {
 				response = "";
@@ -85,6 +90,9 @@ public class ServerMethod {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return response;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		Utils.log(null, "requestURL :" + webUrl);
 		return response;
@@ -109,10 +117,11 @@ public class ServerMethod {
 		Globals.Log("post params: " + loggableParams);
 		URL url;
 		String response = "";
+		HttpURLConnection conn = null;
 		try {
 			url = new URL(urlString);
 
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// 60 s for both connecting and reading, four times the 15 s used by postBody.
 			conn.setReadTimeout(60000);
 			conn.setConnectTimeout(60000);
@@ -137,8 +146,12 @@ public class ServerMethod {
 				// No charset is passed here, so the platform default is used; on Android that is
 				// UTF-8.
 				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-				while((line = br.readLine()) != null) {
-					response += line;
+				try {
+					while((line = br.readLine()) != null) {
+						response += line;
+					}
+				} finally {
+					br.close();
 				}
 			}
 			else {
@@ -146,6 +159,9 @@ public class ServerMethod {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		Utils.log(null, "requestURL : " + urlString);
 		Utils.log(null, "postDataParams.toString() : " + loggableParams.toString());
@@ -156,9 +172,10 @@ public class ServerMethod {
 
 	public static String postBody(String requestUrl, String strJsonBody) {
 		String response="";
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(requestUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setReadTimeout(15000 /* milliseconds */);
 			urlConnection.setConnectTimeout(15000 /* milliseconds */);
 			urlConnection.setRequestMethod("POST");
@@ -174,8 +191,12 @@ public class ServerMethod {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				String line;
 				BufferedReader br=new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-				while ((line=br.readLine()) != null) {
-					response+=line;
+				try {
+					while ((line=br.readLine()) != null) {
+						response+=line;
+					}
+				} finally {
+					br.close();
 				}
 			}
 			else {
@@ -183,6 +204,9 @@ public class ServerMethod {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 		return response;
 	}
