@@ -122,7 +122,9 @@ public class StaffLogin extends BaseActivity implements View.OnClickListener {
 		}
 		mRemeberPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				Globals.savePreferences(ctx, "checkbox_checked", String.valueOf(isChecked));
+				if (!isChecked) {
+					Globals.savePreferences(ctx, "checkbox_checked", String.valueOf(isChecked));
+				}
 			}
 		});
 		mPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -69,6 +69,8 @@ public class StaffLoginTest extends AppTest {
     public void rememberedLoginOpensCheckInOnTheNextStart() {
         StaffLogin first = Robolectric.buildActivity(StaffLogin.class).setup().get();
         ((android.widget.CheckBox) first.findViewById(R.id.remember_password)).setChecked(true);
+        // Ticking alone remembers nothing: a start before the login still asks for it.
+        assertFalse(Robolectric.buildActivity(StaffLogin.class).setup().get().isFinishing());
         type(first, "sofia@maplelane.example", "stylist451", "MAPLE");
         first.findViewById(R.id.login_btn).performClick();
         waitUntil(first::isFinishing);
