@@ -156,6 +156,7 @@ public class WacApplication extends BaseApplication implements Application.Activ
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (this.activity == activity) this.activity = null;
         activityCount--;
         if (activityCount < 0) activityCount = 0;
         log(activityCount);
