@@ -433,7 +433,7 @@ public class ApptDesc extends BaseActivity {
 
                         @Override
                         public void onResponse(FormulasResponse response) {
-                            Log.i("SKP", response.formulas.toString());
+                            Log.i("SKP", String.valueOf(response.formulas));
                             // A false status swaps in an empty list, so a failed load never shows
                             // earlier formulas.
                             if (!response.status) {
