@@ -454,6 +454,8 @@ public class Reservation extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was left or rotated while the request ran: its dialogs are gone with it.
+            if (isFinishing() || isDestroyed()) return;
             pd.cancel();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Reservation.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
