@@ -67,7 +67,7 @@ public class ImageLoader {
         File file = new File(cacheDir, String.valueOf(url.hashCode()));
         try {
             if (!file.exists()) {
-                File part = new File(cacheDir, file.getName() + ".part");
+                File part = File.createTempFile("img" + file.getName(), ".part", cacheDir);
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
@@ -76,6 +76,9 @@ public class ImageLoader {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
+                } catch (IOException e) {
+                    part.delete();
+                    throw e;
                 }
                 part.renameTo(file);
             }
