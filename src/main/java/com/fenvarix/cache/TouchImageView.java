@@ -15,6 +15,7 @@ public class TouchImageView extends AppCompatImageView {
     private static final float MAX_ZOOM = 4f;
     private final Matrix matrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
+    private final Matrix baseMatrix = new Matrix();
     private float zoom = 1f, lastX, lastY;
 
     public TouchImageView(Context context, AttributeSet attrs) {
@@ -23,13 +24,19 @@ public class TouchImageView extends AppCompatImageView {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float factor = Math.max(1f / zoom, Math.min(detector.getScaleFactor(), MAX_ZOOM / zoom));
-                zoom *= factor;
+                boolean backToFit = detector.getScaleFactor() <= 1f / zoom;
+                zoom = backToFit ? 1f : zoom * factor;
                 // Zooming starts from the fitted image as the layout shows it.
                 if (getScaleType() != ScaleType.MATRIX) {
-                    matrix.set(getImageMatrix());
+                    baseMatrix.set(getImageMatrix());
+                    matrix.set(baseMatrix);
                     setScaleType(ScaleType.MATRIX);
                 }
-                matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (backToFit) {
+                    matrix.set(baseMatrix);
+                } else {
+                    matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                }
                 setImageMatrix(matrix);
                 return true;
             }
@@ -43,8 +50,9 @@ public class TouchImageView extends AppCompatImageView {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             setImageMatrix(matrix);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 }
