@@ -85,6 +85,7 @@ public class ImageGridFragment extends Fragment {
         ServerMethod.makeServiceCallWithPostParams(requireActivity(), url, staff(), response -> {
             ids.clear();
             urls.clear();
+            boolean failed = false;
             try {
                 JSONArray images = new JSONObject(response).getJSONArray("images");
                 for (int i = 0; i < images.length(); i++) {
@@ -93,8 +94,9 @@ public class ImageGridFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                failed = true;
             }
-            empty.setText(urls.isEmpty() ? getString(R.string.older_no_images) : "");
+            empty.setText(failed ? "Please try again later" : urls.isEmpty() ? getString(R.string.older_no_images) : "");
             grid.setAdapter(new ImageAdapter());
         });
     }
