@@ -48,7 +48,7 @@ public class MyClients extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            client_list.clear();
+            ArrayList<PrescObj> loaded = new ArrayList<>();
             try {
                 JSONObject jobj = new JSONObject(result);
                 JSONArray clients = jobj.getBoolean("msg") ? jobj.getJSONArray("clients") : new JSONArray();
@@ -61,11 +61,15 @@ public class MyClients extends BaseActivity {
                     client.setEmail(c.getString("email"));
                     client.setPhone(c.getString("phone"));
                     client.setZip(c.getString("zipcode"));
-                    client_list.add(client);
+                    loaded.add(client);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((TextView) findViewById(R.id.text_empty)).setText("Could not load clients.");
+                return;
             }
+            client_list.clear();
+            client_list.addAll(loaded);
             List<Map<String, String>> rows = new ArrayList<>();
             for (PrescObj c : client_list) {
                 Map<String, String> row = new HashMap<>();

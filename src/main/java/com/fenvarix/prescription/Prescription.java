@@ -414,12 +414,13 @@ public class Prescription extends BaseActivity {
             try {
                 JSONObject jobj = new JSONObject(result);
                 // The client list is replaced only when "msg" is true and the array is non-empty.
-                // Otherwise the earlier contents of MyClients.client_list are kept.
+                // Otherwise, or when an entry fails to parse, the earlier contents of
+                // MyClients.client_list are kept.
                 boolean status = jobj.getBoolean("msg");
                 if (status) {
                     JSONArray clients = jobj.getJSONArray("clients");
                     if (clients.length() > 0) {
-                        MyClients.client_list.clear();
+                        ArrayList<PrescObj> loaded = new ArrayList<>();
                         for (int i = 0; i < clients.length(); i++) {
                             JSONObject cobj = clients.getJSONObject(i);
                             PrescObj plist = new PrescObj();
@@ -430,8 +431,10 @@ public class Prescription extends BaseActivity {
                             plist.setSend_click(false);
                             plist.setPhone(cobj.getString("phone"));
                             plist.setZip(cobj.getString("zipcode"));
-                            MyClients.client_list.add(plist);
+                            loaded.add(plist);
                         }
+                        MyClients.client_list.clear();
+                        MyClients.client_list.addAll(loaded);
                     }
                 }
             } catch (JSONException e) {
