@@ -108,6 +108,7 @@ public class PrescriptionNote extends BaseActivity {
                 // A null or empty list leaves the previous views and product slots unchanged.
                 if (prescProdList != null && prescProdList.size() != 0) {
                     recomendedLayout.removeAllViews();
+                    prod1 = prod2 = prod3 = prod4 = "";
                     Globals.Log("product list size: " + prescProdList.size());
                     for (int i = 0; i < prescProdList.size(); i++) {
                         View view = View.inflate(ctx, R.layout.custom_proditem, null);
@@ -187,6 +188,7 @@ public class PrescriptionNote extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Globals.showAlert(ctx, "Error", "Please try again later");
             }
 
         }
