@@ -227,6 +227,7 @@ public class Products extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Globals.showAlert(ctx, "", "Unable to load products. Please try again.");
             }
 
             adapter.notifyDataSetChanged();
