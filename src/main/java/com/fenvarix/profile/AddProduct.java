@@ -311,10 +311,18 @@ public class AddProduct extends BaseActivity {
 				fos = new FileOutputStream(MyProfile.mProd4Path);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if(productId==1)
+				MyProfile.mProd1Path = null;
+			else if(productId==2)
+				MyProfile.mProd2Path = null;
+			else if(productId==3)
+				MyProfile.mProd3Path = null;
+			else if(productId==4)
+				MyProfile.mProd4Path = null;
 		}
 
 		// fos is null when productId is outside 1 to 4 or the open failed. In the second case the
-		// slot's path is already set even though no bytes were written.
+		// slot's path has been cleared, so the slot is not accepted without an image.
 		if (fos == null) {
 			return;
 		}
@@ -322,9 +330,14 @@ public class AddProduct extends BaseActivity {
 		try {
 			fos.write(bitmapdata);
 			fos.flush();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
     }
 
