@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -280,10 +281,11 @@ public class StaffHours extends BaseActivity{
 					if (isAddOrOther.equals("Add")) {
 						
 						String str = _dayNameStr +" "+ jobj.getString("start_time")+" - "+jobj.getString("end_time"); 
+						String timingId = jobj.getString("timing_id");
 						addWeeksHours.add(str);
 						weekDaysExist.add(_dayNameStr);												
 						String times = jobj.getString("start_time")+" - "+jobj.getString("end_time");							
-						dayIdsExist.add(jobj.getString("timing_id"));
+						dayIdsExist.add(timingId);
 						hoursExist.add(times);	
 						
 						Toast.makeText(ctx, "Added Hours successfully.", 0).show();
@@ -343,6 +345,7 @@ public class StaffHours extends BaseActivity{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(ctx, "Could not change hours. Please try again.", Toast.LENGTH_SHORT).show();
 			}			
 		};
 	}
@@ -379,8 +382,8 @@ public class StaffHours extends BaseActivity{
 		// inputFormat writes the result and outputFormat parses the argument.
 		String inputPattern = "HH:mm";
 		String outputPattern = "hh:mm a";
-		SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
-	    SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
+		SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
+	    SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
 
 	    String str = "";
 		try {
