@@ -243,8 +243,6 @@ public class ReportsHome extends BaseActivity {
             eService.clear();
             eRetail.clear();
             try {
-                Gson gson = new Gson();
-                ServiceRetailResponse response = gson.fromJson(result, ServiceRetailResponse.class);
                 JSONObject jroot = new JSONObject(result);
                 // Only a status of "true" (any case) fills the lists; any other value shows an
                 // alert and leaves the lists empty.
