@@ -101,7 +101,7 @@ public class DashboardCircleProgress extends RelativeLayout {
                 setData(currentYearReport.colorPercentage, lastYearReport.colorPercentage, false);
                 break;
             case R.id.progress_rpst:
-                setData(currentYearReport.rPST, lastYearReport.rPST, false);
+                setData(currentYearReport.rPST, lastYearReport.rPST, true);
                 break;
             case R.id.progress_prebooked:
                 if (isMill) {
