@@ -142,6 +142,7 @@ public class SummitDashboardCircleProgress extends RelativeLayout {
         // Truncates toward zero; for example 45.67 gives 4567 / 100 = 45.
         int value = (int) (currentValue * 100) / 100;
         setProgress(value, withCurrency);
+        text_progress.setText(value + "%");
     }
 
     private void setProgress(int progress, boolean withCurrency) {
@@ -156,8 +157,6 @@ public class SummitDashboardCircleProgress extends RelativeLayout {
 
     public void setData(ReportTile reportTile) {
         Utils.parseFloat(reportTile.getValue().current);
-        // The label shows the raw current string with "%" added, whatever the prefix.
-        text_progress.setText(reportTile.getValue().current + "%");
 
         if (Utils.parseFloat(reportTile.getValue().current) > Utils.parseFloat(reportTile.getValue().previous)) {
 
@@ -168,6 +167,8 @@ public class SummitDashboardCircleProgress extends RelativeLayout {
 
         String prefix = reportTile.getValue().prefix != null ? reportTile.getValue().prefix : "";
         String postfix = reportTile.getValue().postfix != null ? reportTile.getValue().postfix : "";
+        // The label shows the raw current string wrapped in the tile's prefix and postfix.
+        text_progress.setText(prefix + reportTile.getValue().current + postfix);
         double value = Utils.parseDouble(reportTile.getValue().current != null ? reportTile.getValue().current : "");
 
         try {
