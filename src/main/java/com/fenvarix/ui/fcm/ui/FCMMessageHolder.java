@@ -127,6 +127,8 @@ public class FCMMessageHolder extends BaseRecycledHolder<ChatMessage> {
             } else if (item.isGroupMessage) {
                 mOpponentImage.setImageResource(R.drawable.ic_group_chat);
                 mOpponentImage.setColorFilter(getColor(R.color.inverse_color));
+            } else {
+                mOpponentImage.setVisibility(View.GONE);
             }
         }
         bindData(item);
