@@ -1,6 +1,7 @@
 // Stand-in for the Firebase Storage client's UploadTask: one upload under way; its listeners are called on the main thread.
 package com.google.firebase.storage;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -25,6 +26,11 @@ public class UploadTask {
 
     public UploadTask addOnFailureListener(OnFailureListener listener) {
         task.addOnFailureListener(listener);
+        return this;
+    }
+
+    public UploadTask addOnCompleteListener(OnCompleteListener<TaskSnapshot> listener) {
+        task.addOnCompleteListener(listener);
         return this;
     }
 }

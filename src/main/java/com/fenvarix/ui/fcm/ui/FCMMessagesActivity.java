@@ -63,6 +63,7 @@ import com.fenvarix.ui.profile.ViewImageActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,6 +141,9 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
     }
 
     public void settingsRequest() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -507,6 +511,13 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
             StorageReference reference = fireBaseManager.uploadFile();
             FileInputStream stream = new FileInputStream(imageOrVideo);
             final UploadTask uploadTask = reference.putStream(stream);
+            uploadTask.addOnCompleteListener(task -> {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
             FCMMessagesActivity activity = this;
             // The download URL is requested only after the upload succeeds, and that URL is what
             // gets sent as the IMAGE message.
@@ -555,8 +566,17 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
                 uploadFile();
             } else if (FileUtils.isVideo(imagePath)) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(getApplicationContext(), Uri.fromFile(imageOrVideo));
-                String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String length;
+                try {
+                    retriever.setDataSource(getApplicationContext(), Uri.fromFile(imageOrVideo));
+                    length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 long duration = Utils.parseLong(length);
                 // duration is in milliseconds; one extra second of tolerance
                 if (duration <= ((DURATION_LIMIT + 1) * 1000L)) {
@@ -584,7 +604,19 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
                 }
             });
         } else {
-            onImageClick();
+            requestDynamicPermissions(new DynamicPermissionsActivity.DynamicPermissionsListener() {
+                @Override
+                public void addRequiredPermissions(LinkedHashSet requiredPermissions) {
+                    requiredPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    requiredPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    requiredPermissions.add(Manifest.permission.CAMERA);
+                }
+
+                @Override
+                public void onRequestedPermissionsGranted() {
+                    onImageClick();
+                }
+            });
         }
     }
 
@@ -725,6 +757,9 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
             // This removes the message listener for this conversation so it doesn't outlive the
             // screen.
             fireBaseManager.stopMessageConversationsListening(conversation.locationId);
+        }
+        if (apiClient != null) {
+            apiClient.disconnect();
         }
     }
 
