@@ -183,7 +183,7 @@ public class MyHoursActivity extends BaseActivity {
     /**
      * Fills the day, dayNumber, start and end on the given timing, or on a new one, and returns it
      * only when both times are present and TimeUtils accepts the range. The fields are assigned
-     * before that range check runs.
+     * only after that range check passes.
      */
     private WorkTiming validateHours(WorkTiming selected) {
         String selectedDay = mDays.getSelectedItem().toString();
@@ -194,13 +194,13 @@ public class MyHoursActivity extends BaseActivity {
             String startTime = mStartTime.getText().toString();
             String endTime = mEndTime.getText().toString();
             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+                if (TimeUtils.isValidTime(startTime, endTime)) {
                 selected.day = selectedDay;
                 // dayNumber is the spinner position as text. For example, the third entry gives
                 // "2".
                 selected.dayNumber = mDays.getSelectedItemPosition() + "";
                 selected.startHour = startTime;
                 selected.endHour = endTime;
-                if (TimeUtils.isValidTime(startTime, endTime)) {
                     return selected;
                 } else {
                     showSnackBar(R.string.please_select_valid_time);
@@ -268,6 +268,11 @@ public class MyHoursActivity extends BaseActivity {
                 int hour = Utils.parseInt(split[0]);
                 String[] split2 = split[1].split(" ");
                 int min = Utils.parseInt(split2[0]);
+                if (split2.length > 1 && split2[1].trim().equalsIgnoreCase("PM")) {
+                    hour = hour % 12 + 12;
+                } else if (split2.length > 1 && split2[1].trim().equalsIgnoreCase("AM")) {
+                    hour = hour % 12;
+                }
                 cali.set(Calendar.HOUR_OF_DAY, hour);
                 cali.set(Calendar.MINUTE, min);
             }
