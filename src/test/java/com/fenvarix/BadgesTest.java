@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cybetor.constants.Constants;
 import com.cybetor.models.BaseResponse;
@@ -77,9 +79,10 @@ public class BadgesTest extends AppTest {
 
     /**
      * Award Badge from the hub: the location (where one is named), the staff member, then the badge; the hub's message.
-     * points[0] gets the points the staff list showed for that member.
+     * points[0] gets the points the staff list showed for that member. Where asked, Android recreates the hub while
+     * the badges are open, and the new hub takes their result.
      */
-    private static String awardFromTheHub(String location, String name, String badge, String[] points) {
+    private static String awardFromTheHub(String location, String name, String badge, String[] points, boolean recreated) {
         Activity hub = OlderScreensTest.hubEntry(R.id.nav_award_badge);
         assertTrue(((NavigationView) hub.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_award_badge).isVisible());
         ShadowActivity.IntentForResult pickStaff = shadowOf(hub).getNextStartedActivityForResult();
@@ -114,7 +117,14 @@ public class BadgesTest extends AppTest {
         assertTrue(question, question.startsWith("Do you want to award " + badge + " to " + name + " with "));
         options.getListView().performItemClick(null, 0, 0);
         assertTrue(award.isFinishing());
-        return alertAfter(() -> shadowOf(hub).receiveResult(pickBadge.intent, Activity.RESULT_OK, shadowOf(award).getResultIntent()));
+        Activity taker = hub;
+        if (recreated) {
+            Bundle state = new Bundle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(hub, state);
+            taker = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+        }
+        Activity result = taker;
+        return alertAfter(() -> shadowOf(result).callOnActivityResult(pickBadge.requestCode, Activity.RESULT_OK, shadowOf(award).getResultIntent()));
     }
 
     /** My Badges, opened from the hub. */
@@ -127,11 +137,12 @@ public class BadgesTest extends AppTest {
         return ((TextView) badges.get(badges.size() - 1).findViewById(R.id.text_badge_type)).getText().toString();
     }
 
+    /** The hub is recreated while the badges are open, and still awards to the staff member picked before. */
     @Test
     public void ownerAwardsABadgeFromTheHubAndTheStaffMemberSeesIt() {
         signIn("ada@larchlane.example", "owner491", "LARCH");
         String[] points = new String[1];
-        assertEquals("Colour Wizard awarded to Remy Cole", awardFromTheHub(null, "Remy Cole", "Colour Wizard", points));
+        assertEquals("Colour Wizard awarded to Remy Cole", awardFromTheHub(null, "Remy Cole", "Colour Wizard", points, true));
 
         // Remy's own badges show the award and its points (he has redeemed none, so all his points are available).
         signIn("remy@larchlane.example", "stylist491", "LARCH");
@@ -144,7 +155,7 @@ public class BadgesTest extends AppTest {
     @Test
     public void ownerAwardsABadgeAtAnotherLocation() {
         loginAsOwner();
-        assertEquals("Team Player awarded to June Alvarez", awardFromTheHub("Maple Lane Willow", "June Alvarez", "Team Player", new String[1]));
+        assertEquals("Team Player awarded to June Alvarez", awardFromTheHub("Maple Lane Willow", "June Alvarez", "Team Player", new String[1], false));
         signIn("june@maplelane.example", "stylist471", "WILLOW");
         assertEquals("Team Player", lastBadge(myBadges()));
     }
@@ -153,7 +164,7 @@ public class BadgesTest extends AppTest {
     @Test
     public void stylistsAwardWhereTheSalonLetsThem() {
         signIn("sofia@maplelane.example", "stylist451", "MAPLE");
-        assertEquals("Team Player awarded to Theo Brooks", awardFromTheHub(null, "Theo Brooks", "Team Player", new String[1]));
+        assertEquals("Team Player awarded to Theo Brooks", awardFromTheHub(null, "Theo Brooks", "Team Player", new String[1], false));
         signIn("theo@maplelane.example", "stylist452", "MAPLE");
         assertEquals("Team Player", lastBadge(myBadges()));
 

@@ -88,7 +88,17 @@ public class HomeActivity extends DynamicPermissionsActivity implements Navigati
         }
         drawer.findItem(R.id.nav_award_badge).setVisible(drawer.findItem(R.id.nav_badges).isVisible()
                 && (ownerOrManager || UserManager.getLoginResponse().getCanStaffAwardBadge()));
-        openFcmChatPush(getIntent());
+        if (savedInstanceState == null) {
+            openFcmChatPush(getIntent());
+        } else {
+            awardee = savedInstanceState.getParcelable("awardee");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("awardee", awardee);
     }
 
     /** A tapped Firebase chat push (NotificationJobService) lands here and goes on to the Firebase chats. */
