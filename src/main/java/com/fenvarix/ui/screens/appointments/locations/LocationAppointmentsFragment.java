@@ -63,7 +63,7 @@ public class LocationAppointmentsFragment extends AppointmentsFragment {
                     appointmentLocationInfoResponse = response;
                     // The location picker is shown only when more than one location comes back; it
                     // starts hidden.
-                    if (response.list.size() > 1) {
+                    if (response.list.size() > 1 && menu != null) {
                         menu.findItem(R.id.action_location).setVisible(true);
                     }
                     // The subtitle uses the first entry whose salonId matches the current one;
@@ -82,10 +82,10 @@ public class LocationAppointmentsFragment extends AppointmentsFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_appts, menu);
-        menu.findItem(R.id.action_location).setVisible(false);
+        menu.findItem(R.id.action_location).setVisible(appointmentLocationInfoResponse != null && appointmentLocationInfoResponse.list.size() > 1);
         menu.findItem(R.id.action_list).setVisible(true);
         menu.findItem(R.id.suball).setVisible(true);
-        // Kept for the location callback, which runs after this method returns.
+        // Kept for the location callback, if it runs after this method returns.
         this.menu = menu;
 
         if (activity instanceof HomeActivity) {
