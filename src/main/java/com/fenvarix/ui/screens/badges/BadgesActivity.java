@@ -73,6 +73,7 @@ public class BadgesActivity extends BaseRecycledActivity<Badge, BadgeAdapter> {
             bindText(R.id.text_empty_list).setText("No Badges found");
             mTotalLayout.setVisibility(View.VISIBLE);
             mTotal.setText("0");
+            setGridAdapter(list, 2);
         } else {
             mTotalLayout.setVisibility(View.VISIBLE);
             // Sums the points. If any value contains a dot the float is shown, e.g. "5" and "2.5"
