@@ -208,6 +208,8 @@ public class AddEditFormulas extends Activity {
                             setTypesSpinnerAsViewMode();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            add.setVisibility(View.GONE);
+                            Globals.showAlert(AddEditFormulas.this, "Error", "Unable to load formula types.");
                         }
 
                     }
@@ -311,6 +313,7 @@ public class AddEditFormulas extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Globals.showAlert(AddEditFormulas.this, "Error", "Unable to save formula. Please try again.");
             }
         }
     }
@@ -362,6 +365,8 @@ public class AddEditFormulas extends Activity {
                 setTypesSpinnerAsViewMode();
             } catch (JSONException e) {
                 e.printStackTrace();
+                add.setVisibility(View.GONE);
+                Globals.showAlert(AddEditFormulas.this, "Error", "Unable to load formula types.");
             }
         }
 
