@@ -101,6 +101,8 @@ public class MessagesActivity extends BaseRecycledActivity<Message, MessagesActi
                 // A full page of 10 means older messages may follow.
                 if (newMessages.size() >= 10) {
                     showLoadMore();
+                } else {
+                    hideLoadMore();
                 }
             } else {
                 hideLoadMore();

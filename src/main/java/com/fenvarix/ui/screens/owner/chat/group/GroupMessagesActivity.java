@@ -79,6 +79,8 @@ public class GroupMessagesActivity extends MessagesActivity {
                     // A full page of 10 means older messages may follow: the load-more control shows.
                     if (newMessages.size() >= 10) {
                         showLoadMore();
+                    } else {
+                        hideLoadMore();
                     }
                 } else {
                     hideLoadMore();
