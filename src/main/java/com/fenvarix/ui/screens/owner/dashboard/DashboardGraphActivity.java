@@ -163,6 +163,9 @@ public class DashboardGraphActivity extends BaseTabsActivity {
         intent.putExtra("activityTitle", title);
         intent.putExtra(ServiceType.class.getSimpleName(), serviceType);
         intent.putExtra("fromScoreCard", fromScoreCard);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 }
