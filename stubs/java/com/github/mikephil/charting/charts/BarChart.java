@@ -49,6 +49,12 @@ public class BarChart extends View {
         return data;
     }
 
+    /** Drops the data; the chart draws empty. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public XAxis getXAxis() {
         return xAxis;
     }

@@ -225,9 +225,12 @@ public class DashboardGraphHolder extends BaseRecycledHolder {
 
     private void setData(final BarChart chart, final BarData barData) {
         Utils.log(this, "barData.getXValCount() : " + barData.getXValCount());
-        // Data is set only when there is at least one x value. The styling below runs either way.
+        // Data is set when there is at least one x value, otherwise the chart is cleared. The
+        // styling below runs either way.
         if (barData.getXValCount() != 0)
             chart.setData(barData);
+        else
+            chart.clear();
         chart.setDescription("");
         chart.animateXY(2000, 2000);
         chart.setGridBackgroundColor(getColor(R.color.inverse_color));
