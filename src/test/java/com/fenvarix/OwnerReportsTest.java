@@ -185,6 +185,13 @@ public class OwnerReportsTest extends AppTest {
         String saved = alertAfter(() -> shadowOf(home).clickMenuItem(R.id.action_done));
         assertEquals("Form saved for client 9397", saved);
         assertEquals("", ((EditText) ((ViewGroup) fields.getChildAt(2)).getChildAt(1)).getText().toString());
+
+        // Where the salon has no form, Done sends nothing.
+        login("ada@larchlane.example", "owner491", "LARCH");
+        HomeActivity none = open("Pre-Consultation Form", PreConsultationFormFragment.newInstance());
+        TrainingVideosTest.settle();
+        shadowOf(none).clickMenuItem(R.id.action_done);
+        assertEquals(0, ((LinearLayout) none.findViewById(R.id.ll_parent)).getChildCount());
     }
 
     static void answer(LinearLayout fields, int row, String text) {

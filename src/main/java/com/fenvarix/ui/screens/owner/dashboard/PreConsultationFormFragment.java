@@ -117,6 +117,9 @@ public class PreConsultationFormFragment extends BaseFragment {
             fieldsLists.add(fieldsList);
         }
 
+        if (llParent.getTag() == null) {
+            return;
+        }
         PcfFormSubmitRequestVo pcfFormSubmitRequestVo = new PcfFormSubmitRequestVo(fieldsLists, "1", llParent.getTag().toString(), "9397", UserManager.getMySalon().salonId, "");
         Utils.log(this, "pcfFormSubmitRequestVo : " + pcfFormSubmitRequestVo);
         Gson gson = new Gson();
