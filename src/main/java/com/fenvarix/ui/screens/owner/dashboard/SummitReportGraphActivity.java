@@ -83,7 +83,7 @@ public class SummitReportGraphActivity extends BaseActivity {
                 String filteredUrl = null;
 
                 // The endpoint is chosen by the title text. If the title contains neither phrase,
-                // filteredUrl stays null and the concatenation below appends the text "null".
+                // filteredUrl stays null and no request is sent.
                 if (showAsOwner){
                     if (getActionBarTitleText().contains("Service Sales")) {
                         filteredUrl = Config.getItConstants().getOwnerSummitServicesMethodUrl();
@@ -96,6 +96,10 @@ public class SummitReportGraphActivity extends BaseActivity {
                     } else if (getActionBarTitleText().contains("Retail Sales")){
                         filteredUrl = Config.getItConstants().getStaffSummitRetailSalesMethodUrl();
                     }
+                }
+
+                if (filteredUrl == null) {
+                    return;
                 }
 
                 final String url = Config.getNewReportsPrefixUrl(SummitReportGraphActivity.this) + filteredUrl;
