@@ -39,10 +39,12 @@ import com.fenvarix.ui.screens.reports.commission.CommissionComparisonReportsAct
 import com.fenvarix.ui.screens.reports.customviews.GoalPercentageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reports screen showing a staff member's business stats and goals for one salon, with a weekly
@@ -91,11 +93,11 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
             mColorGoal.setVisibility(View.GONE);
             mRpstGoal.setVisibility(View.VISIBLE);
         }
-        // For every salon other than POMME_SALON, this branch sets the final color and RPST
-        // visibility, after the checks above.
+        // For every salon other than POMME_SALON and AVANT, this branch sets the final color and
+        // RPST visibility, after the checks above.
         if (Constants.Salons.POMME_SALON.isMatchesLoggedInSalon()) {
             view.findViewById(R.id.ll_header).setVisibility(View.VISIBLE);
-        } else {
+        } else if (!Constants.Salons.AVANT.isMatchesLoggedInSalon()) {
             mColorGoal.setVisibility(View.VISIBLE);
             mRpstGoal.setVisibility(View.GONE);
         }
@@ -162,7 +164,7 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
 
     private void loadWeekly() {
         HashMap<String, String> getParams = new HashMap<>();
-        getParams.put("salon_id", UserManager.getMySalon().salonId);
+        getParams.put("salon_id", salonId);
         getParams.put("staff_id", UserManager.getCurrentUser().staffId);
         RequestManager manager = new RequestManager(getActivity());
         manager.makeServiceCallWithHashMap(Config.staffServiceGoalCurrentWeekUrl(), getParams, json -> handleStaffServiceGoalCurrentWeekResponse(json));
@@ -273,9 +275,9 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
         String retailPerServiceValue = response.getRetailPerServiceValue();
         if (Utils.isValid(retailPerServiceValue)) {
             try {
-                // parseInt rejects decimals such as "12.5". The exception is swallowed, so the bar
-                // and icon keep whatever they showed before.
-                Integer integer = Integer.parseInt(retailPerServiceValue);
+                // Decimals such as "12.5" are truncated to whole numbers. An unparsable value is
+                // swallowed, so the bar and icon keep whatever they showed before.
+                Integer integer = (int) Double.parseDouble(retailPerServiceValue);
                 // Icon by retail per service: below 10 sad, below 15 ok, otherwise happy
                 double rangeRPS = 15;
                 // This works out to (value - 5) * 100 / 15: a value of 8 gives 20 and 20 gives 100.
@@ -309,8 +311,8 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
         } catch (ParseException e) {
         }
 
-        // One try covers all five goals in this order. The first null or unparsable string stops
-        // the rest, and every goal after it keeps its previous text and progress.
+        // Each of the five goals has its own try. A null or unparsable string stops only that
+        // goal, which keeps its previous text and progress.
         try {
             double rebookPercentage = response.getRebookPercentage();
             String skillSetRebook = response.getSkillSetRebook();
@@ -325,6 +327,10 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
                 mRebookGoal.setProgress(calculateProgress(v, Double.parseDouble(skillSetRebook)));
             }
             mRebookGoal.setGoalSuffix("" + skillSetRebook, "%");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
 
 
             String rpctPercentage = response.getRPCT();
@@ -337,6 +343,10 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
                 mRpctGoal.setProgress(calculateProgress(Double.parseDouble(rpctPercentage), Double.parseDouble(skillSetRpct)));
             }
             mRpctGoal.setGoalSuffix("" + skillSetRpct, "$");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
 
 
             String colorPercntage = response.getCurrentMonthColorPercentage();
@@ -346,6 +356,10 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
                 mColorGoal.setProgress(calculateProgress(Double.parseDouble(colorPercntage), Double.parseDouble(skillSetColor)));
             }
             mColorGoal.setGoalSuffix("" + skillSetColor, "%");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
 
 
             String rpstPercentage = response.getRPST();
@@ -356,6 +370,10 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
                 mRpstGoal.setProgress(calculateProgress(Double.parseDouble(rpstPercentage), Double.parseDouble(skillSetRpst)));
             }
             mRpstGoal.setGoalSuffix("" + skillSetRpst, "%");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
 
 
             String prebookPercentage = response.getPercentBooked();
@@ -526,7 +544,7 @@ public class BizReportsFragment extends BaseReload implements View.OnClickListen
     double roundTwoDecimals(double d) {
         // DecimalFormat rounds HALF_EVEN and drops trailing zeros: 12.3456 becomes "12.35" and 5.0
         // becomes "5", which parses back to 5.0.
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 
