@@ -147,7 +147,8 @@ public class CommissionComparisonReportsActivity extends BaseTabsActivity implem
         if (serviceType != null) {
             setTitle(serviceType);
         } else {
-            serviceType = intent.getStringExtra(ReportTile.class.getSimpleName());
+            ReportTile tile = intent.getParcelableExtra(ReportTile.class.getSimpleName());
+            if (tile != null) serviceType = tile.titleText;
         }
         // Every navigate overload puts a goal, and the next line reads it without a null check.
         final Goal goal = intent.getParcelableExtra(GOAL);
