@@ -273,7 +273,9 @@ public class CommissionComparisonReportsFragment extends Fragment {
         barChart.getXAxis().setTextColor(getResources().getColor(R.color.inverse_color));
         barChart.getAxisLeft().setTextColor(getResources().getColor(R.color.inverse_color));
         barChart.getAxisRight().setTextColor(getResources().getColor(R.color.inverse_color));
-        barChart.getBarData().setValueTextColor(getResources().getColor(R.color.inverse_color));
+        if (barChart.getBarData() != null) {
+            barChart.getBarData().setValueTextColor(getResources().getColor(R.color.inverse_color));
+        }
         barChart.getLegend().setTextColor(getResources().getColor(R.color.inverse_color));
 
         barChart.setDescription("");
