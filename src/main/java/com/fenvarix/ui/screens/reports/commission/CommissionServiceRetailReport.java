@@ -330,6 +330,9 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
                 new Handler().postDelayed(new Runnable() {// This method will be executed once the timer is over
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         updateServiceRetailUI(response, isGraph);
                         ((BaseActivity) getActivity()).dismissProgress();
                     }
@@ -349,6 +352,9 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
             // Shows the most recently appended list. For week ranges that is the newest week; for
             // month ranges it is the month just loaded.
             List<Item> items = listOfItems.get(listOfItemsSize - 1);
+            if (dateRange.equals(DateRange.LAST_MONTH) || dateRange.equals(DateRange.CURRENT_MONTH)) {
+                currentMonthPosition = listOfItemsSize - 1;
+            }
             Utils.log("new Gson().toJson(items) ::::: " + new Gson().toJson(items));
             if (Utils.isValid(items)) {
 
@@ -464,10 +470,10 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
 
             // Index 1 is the previous month. If it has not been fetched yet, get throws. The catch
             // below then switches the range to LAST_MONTH and requests it. The response is
-            // appended at index 1 and shown, and currentMonthPosition stays 1.
+            // appended at index 1 and shown, and currentMonthPosition becomes 1 when it is shown.
             try {
+                List<Item> items = listOfItems.get(1);
                 currentMonthPosition = 1;
-                List<Item> items = listOfItems.get(currentMonthPosition);
                 if (items != null) {
                     if (isForGraph)
                         populateGraphData(graphType, items);
@@ -561,7 +567,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
             Log.d("VRV", "last!!!!!!!!!!!!!1 " + display(lastDay));
             Log.d("VRV", "weekdays@@@@@@@@@@@@ " + weekDays.toString());
             Log.d("VRV", "weekDays.size()!!!!!!!!!!!!!!! " + weekDays.get(weekDays.size() - 1));
-            Log.d("VRV", "weekDays666666666666666 " + weekDays.get((weekDays.size()-1) - 7));
+            Log.d("VRV", "weekDays666666666666666 " + weekDays.get(Math.max(0, (weekDays.size()-1) - 7)));
             // The period label runs from the seventh-to-last entry of weekDays to the last one,
             // which is the newest week, the one shown first.
             String date = weekDays.get((weekDays.size()) - 1);
@@ -576,7 +582,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
             String f = output.format(oneWayTripDate);
             Log.d("VRV", "formatted       " + f);
 
-            String date1 = weekDays.get((weekDays.size()) - 7);
+            String date1 = weekDays.get(Math.max(0, (weekDays.size()) - 7));
             SimpleDateFormat input11 = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat output11 = new SimpleDateFormat("MMM dd");
             Date oneWayTripDate1 = null;
