@@ -243,9 +243,9 @@ public class ClientsActivity extends BaseListSearchActivity {
             menu.findItem(R.id.action_add).setVisible(false);
         }
 
-        // This runs after the picker-mode block, so the add item's visibility comes from this
-        // server flag alone. "Yes" is matched ignoring case.
-        menu.findItem(R.id.action_add).setVisible(UserManager.getLoginResponse().getShowAddClientInStaffApp().equalsIgnoreCase("Yes"));
+        // Outside picker mode, the add item's visibility comes from this
+        // server flag. "Yes" is matched ignoring case.
+        menu.findItem(R.id.action_add).setVisible(!isStartedForResult() && UserManager.getLoginResponse().getShowAddClientInStaffApp().equalsIgnoreCase("Yes"));
 
         return true;
     }
