@@ -206,7 +206,7 @@ public class SalonTest extends AppTest {
         search(docs, "", list, 3);
         tap(list, 2);
         String page = shadowOf(docs).getNextStartedActivity().getStringExtra("url");
-        assertTrue(page, page.matches("http://docs\\.google\\.com/gview\\?embedded=true&url=https://.*/files/documents/staff-handbook\\.pdf"));
+        assertTrue(page, page.matches("http://docs\\.google\\.com/gview\\?embedded=true&url=https%3A%2F%2F.*%2Ffiles%2Fdocuments%2Fstaff-handbook\\.pdf"));
 
         tap(list, 0);
         Intent viewer = waitForNextActivity(docs);

@@ -106,7 +106,7 @@ public class DocumentsActivity extends BaseListSearchActivity {
         String url="";
         try {
             url = URLDecoder.decode(documents.get(position).getFile(),"UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
             Utils.log(this,"e.getMessage() : "+e.getMessage());
             e.printStackTrace();
         }
@@ -134,9 +134,8 @@ public class DocumentsActivity extends BaseListSearchActivity {
                 });
 
             } else {
-                // The decoded url is appended as is, without re-encoding, unlike the staff
-                // adapters, which URL-encode it.
-                String iFrameurl = "http://docs.google.com/gview?embedded=true&url=" + url;
+                // The decoded url is encoded before it is appended, as the staff adapters do.
+                String iFrameurl = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
                 Utils.log(this,"iFrameurl : "+ iFrameurl);
                 WebviewLoad.navigate(this, documents.get(position).getTitle(), iFrameurl);
             }
