@@ -26,7 +26,7 @@ public class DocumentsAdapter extends BaseListAdapter<Document, DocumentsHolder>
     @Override
     protected void onBindViewHolder(DocumentsHolder holder, int position, Document item) {
 
-        // Any failure here, including a null file, keeps the icon already set. The title and date
+        // Any failure here, including a null file, leaves the placeholder icon. The title and date
         // are still filled in below.
         try {
             String fileurl= URLDecoder.decode(item.getFile(),"UTF-8");
@@ -49,7 +49,7 @@ public class DocumentsAdapter extends BaseListAdapter<Document, DocumentsHolder>
             }
         }
         catch (Exception e){
-
+            holder.image.setImageResource(R.drawable.empty_photo);
         }
 
 
