@@ -82,8 +82,11 @@ public class StaffDocumentsActivity extends BaseListSearchActivity {
 
     @Override
     protected void reload() {
-        // lmoduleId stays null until the modules response arrives, so a reload before then sends a
-        // null module id.
+        // lmoduleId stays null until the modules response arrives, and that response loads the
+        // documents itself, so a reload before then does nothing.
+        if (lmoduleId == null) {
+            return;
+        }
         getStaffDocuments(lmoduleId);
     }
 
