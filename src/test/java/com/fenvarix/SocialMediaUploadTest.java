@@ -57,6 +57,9 @@ public class SocialMediaUploadTest extends AppTest {
         try (InputStream served = new URL("https://main-api.example/files/uploads/1003-balayage.jpg").openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
+        // The uploaded image went with the thumbnail: the next post needs its own.
+        ((EditText) home.findViewById(R.id.edit_description)).setText("Copper gloss by Sofia");
+        assertEquals("Please Add Image or Video", alertAfter(() -> upload.onOptionsItemSelected(new RoboMenuItem(R.id.action_done))));
     }
 
     @Test

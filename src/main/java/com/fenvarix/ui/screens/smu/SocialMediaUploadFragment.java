@@ -124,6 +124,7 @@ public class SocialMediaUploadFragment extends BaseFragment {
                     @Override public void onResponse(BaseResponse response) {
                         // Clears the thumbnail and description after a successful upload.
                         mThumbnail.setImageBitmap(null);
+                        imageOrVideo = null;
                         mDescription.setText("");
                         activity.showSnackBar(R.string.uploaded_successfully);
                     }
@@ -146,6 +147,11 @@ public class SocialMediaUploadFragment extends BaseFragment {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(getContext(), Uri.fromFile(imageOrVideo));
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // Nothing more to free.
+                }
                 // The retriever reports duration in milliseconds as text.
                 long timeInmillisec = Utils.parseLong(time);
                 // One second of tolerance over the recording limit
