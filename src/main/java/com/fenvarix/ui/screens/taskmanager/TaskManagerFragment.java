@@ -176,6 +176,7 @@ public class TaskManagerFragment extends BaseFragment {
             if (normalResponseVo.getStatus() && categoryTasksListVoList.size() > 0) {
                 ((CategoryTasksListRvAdapter) rvTasksList.getAdapter()).updateItems(categoryTasksListVoList);
             } else {
+                ((CategoryTasksListRvAdapter) rvTasksList.getAdapter()).updateItems(categoryTasksListVoList);
                 showAlert(normalResponseVo.getMessage());
             }
         } catch (Exception ex) {
