@@ -53,7 +53,7 @@ public class RequestTask {
 
     /**
      * Blocking form of execute. A non-2xx reply with a body returns the body, since the callers
-     * read status and message from it; one without a body throws an IOException.
+     * read status and message from it; one without a body, or to a download, throws an IOException.
      */
     public static String processRequest(Request request) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
@@ -92,7 +92,7 @@ public class RequestTask {
                 copy(in, out);
                 body = out.toString("UTF-8");
             }
-            if (!ok && body.trim().isEmpty()) {
+            if (!ok && (body.trim().isEmpty() || request.getType() == Request.Type.DOWNLOAD)) {
                 throw new IOException("HTTP " + code + " " + connection.getResponseMessage() + " for " + request.getUrl());
             }
             return body;
