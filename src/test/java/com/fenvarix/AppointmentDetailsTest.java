@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** D2: an appointment's details: history, notes, formulas, traveller details, rebook, reschedule and cancel. */
+/** An appointment's details: history, notes, formulas, traveller details, rebook, reschedule and cancel. */
 public class AppointmentDetailsTest extends AppTest {
 
     /** The staff member's coming appointments, as the calendar receives them. */

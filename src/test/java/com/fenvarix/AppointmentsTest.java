@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** D1: the appointments calendar (week view and list) with its date, staff and location choices and its routes to details and booking. */
+/** The appointments calendar (week view and list) with its date, staff and location choices and its routes to details and booking. */
 public class AppointmentsTest extends AppTest {
 
     static AppointmentsFragment calendar(AppointmentsActivity screen) {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** H1 own badges (totals, details, reload, the owner's delete) and H2 award mode. */
+/** Own badges (totals, details, reload, the owner's delete) and award mode. */
 public class BadgesTest extends AppTest {
 
     @Test

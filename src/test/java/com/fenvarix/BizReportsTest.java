@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.util.List;
 
-/** The biz reports (M4) as a stylist opens them from the hub's drawer. */
+/** The biz reports as a stylist opens them from the hub's drawer. */
 @Config(qualifiers = "w480dp-h2400dp")
 public class BizReportsTest extends AppTest {
 

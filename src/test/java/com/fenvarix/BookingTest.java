@@ -43,7 +43,7 @@ import java.util.Locale;
 /** Online booking (drawer -> services -> date and time -> client -> openings -> book), booking inside the hub, rescheduling. */
 public class BookingTest extends AppTest {
 
-    /** E1: a stylist books a morning haircut in the weeks she picks for her client; the time booked is no longer offered. */
+    /** A stylist books a morning haircut in the weeks she picks for her client; the time booked is no longer offered. */
     @Test
     public void stylistBooksFromTheDrawer() {
         SelectDateAndTimeActivity when = servicesThenNext("Women's Haircut");
@@ -93,7 +93,7 @@ public class BookingTest extends AppTest {
         assertEquals("This time is no longer free", alertAfter(() -> button(AlertDialog.BUTTON_POSITIVE)));
     }
 
-    /** E1 inside the hub: an owner books for an empty slot's day, picking the service type, the service and its employee. */
+    /** Inside the hub: an owner books for an empty slot's day, picking the service type, the service and its employee. */
     @Test
     public void ownerBooksInsideTheHub() {
         loginAsOwner();
@@ -124,7 +124,7 @@ public class BookingTest extends AppTest {
         for (String row : rows) assertTrue(row, row.startsWith("Women's Haircut by Theo Brooks\n" + day + "  "));
     }
 
-    /** E2: ApptDesc's reschedule (ids set through Utils) books the first opening and cancels the appointment it replaces. */
+    /** ApptDesc's reschedule (ids set through Utils) books the first opening and cancels the appointment it replaces. */
     @Test
     public void rescheduleMovesTheAppointment() {
         login("marcus@maplelane.example", "manager451", "MAPLE");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.List;
 
-/** D3: a formula added and viewed through AddEditFormulas, started as the appointment details screen starts it. */
+/** A formula added and viewed through AddEditFormulas, started as the appointment details screen starts it. */
 public class FormulasTest extends AppTest {
 
     /** The signed-in staff member's first coming appointment, as the calendar hands it to the details screen. */

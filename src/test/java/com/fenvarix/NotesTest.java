@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** D4: the staff member's notes listed, added with a picture, changed and deleted; a client's note added as ApptDesc adds it. */
+/** The staff member's notes listed, added with a picture, changed and deleted; a client's note added as ApptDesc adds it. */
 public class NotesTest extends AppTest {
 
     static NotesList openNotes() {

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** D5: the older appointments fragment with its week grid, and the appointment request form. */
+/** The older appointments fragment with its week grid, and the appointment request form. */
 public class OlderAppointmentsTest extends AppTest {
 
     static String names(ListView list) {

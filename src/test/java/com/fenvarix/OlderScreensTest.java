@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4, O1-O3, the older AddProduct, StaffProfile/StaffHours and ReportsHome. */
+/** The older hub HomeScreen, prescriptions, the gallery, profile, salon and clients, the older AddProduct, StaffProfile/StaffHours and ReportsHome. */
 public class OlderScreensTest extends AppTest {
 
     /** HomeScreen sets the salon in a static; a new process starts from the class-load value. */
@@ -339,7 +339,7 @@ public class OlderScreensTest extends AppTest {
         assertEquals("Ava Nguyen", MyClients.client_list.get(0).getName());
     }
 
-    /** G4 older: the profile's tabs, then hours added, updated and deleted through StaffHours. */
+    /** The older profile's tabs, then hours added, updated and deleted through StaffHours. */
     @Test
     public void staffProfileShowsTheTabsAndStaffHoursChangesTheHours() throws Exception {
         login("theo@maplelane.example", "stylist452", "MAPLE");
@@ -395,7 +395,7 @@ public class OlderScreensTest extends AppTest {
         waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** M7: Sofia's sales of the last 30 days, then of today; retail and service totals. */
+    /** Sofia's sales of the last 30 days, then of today; retail and service totals. */
     @Test
     public void reportsHomeTotalsTheStaffSalesOfTheRange() {
         loginAsStylist();

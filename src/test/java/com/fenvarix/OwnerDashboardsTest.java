@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The owner dashboard section (L1, L2, L8) as the hub shows it: a drawer entry puts the section in
- * HomeActivity's content frame.
+ * The owner dashboard section (classic, dynamic, location switch) as the hub shows it: a drawer entry puts the
+ * section in HomeActivity's content frame.
  */
 @Config(qualifiers = "w480dp-h2400dp")
 public class OwnerDashboardsTest extends AppTest {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The other owner sections and screens (L3 to L7, L9), opened from the hub as the drawer does.
+ * The other owner sections and screens, opened from the hub as the drawer does.
  */
 @Config(qualifiers = "w480dp-h2400dp")
 public class OwnerReportsTest extends AppTest {

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G1-G6: profile, its edit, products, working hours, the full-screen image and switching staff. */
+/** Profile, its edit, products, working hours, the full-screen image and switching staff. */
 public class ProfileTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** I3: a description with a picked image or video, uploaded to the salon's social media module. */
+/** A description with a picked image or video, uploaded to the salon's social media module. */
 public class SocialMediaUploadTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** The staff reports (M1-M3) as a stylist opens them from the hub's drawer. */
+/** The staff reports as a stylist opens them from the hub's drawer. */
 @Config(qualifiers = "w480dp-h2400dp")
 public class StaffReportsTest extends AppTest {
 

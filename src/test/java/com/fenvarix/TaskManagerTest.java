@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** I1: the task list by category, search, add / edit / delete for managers, completion for staff. */
+/** The task list by category, search, add / edit / delete for managers, completion for staff. */
 public class TaskManagerTest extends AppTest {
     /** The hub's entry for every staff member's own tasks: any id other than nav_task_manager. */
     private static final int ALL_TASKS = R.id.nav_tasks;

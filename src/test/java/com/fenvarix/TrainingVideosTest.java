@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** I2: training videos, playing one to its end, the quiz and its score. */
+/** Training videos, playing one to its end, the quiz and its score. */
 public class TrainingVideosTest extends AppTest {
 
     @Test
