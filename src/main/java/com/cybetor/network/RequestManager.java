@@ -678,7 +678,7 @@ public class RequestManager {
             @Override
             public void onResponse(String s) {
                 Log.e("Request manager", "response string is" + s);
-                DashboardReport reportt = (DashboardReport) ParseManager.parse(s,
+                DashboardReport reportt = ParseManager.parse(s,
                         DashboardReport.class);
 
                 if (reportt.status) {
@@ -708,7 +708,7 @@ public class RequestManager {
             public void onResponse(String response) {
                 try {
 
-                    NormalResponseVo pojoResponse = (NormalResponseVo) ParseManager
+                    NormalResponseVo pojoResponse = ParseManager
                             .parse(response, NormalResponseVo.class);
                     // Parsing here only checks status; the raw response string is what reaches the
                     // caller. Exceptions are printed and shown with the same alert, and execute
@@ -737,7 +737,7 @@ public class RequestManager {
             execute(Request.postRawRequest(url, preConsultationFormRequestVo.toData()), new OnResponse<String>() {
                 @Override
                 public void onResponse(String response) {
-                    PreConsultationFormResponseVo pojoResponse = (PreConsultationFormResponseVo) ParseManager
+                    PreConsultationFormResponseVo pojoResponse = ParseManager
                             .parse(response, PreConsultationFormResponseVo.class);
                     if (pojoResponse.getStatus()) {
                         if (onResponse != null) {
@@ -775,7 +775,7 @@ public class RequestManager {
             @Override
             public void onResponse(String response) {
                 Utils.log(this, "Response : " + response);
-                NormalResponseVo pojoResponse = (NormalResponseVo) ParseManager
+                NormalResponseVo pojoResponse = ParseManager
                         .parse(response, NormalResponseVo.class);
                 if (pojoResponse != null) {
                     if (onResponse != null) {
@@ -810,7 +810,7 @@ public class RequestManager {
             @Override
             public void onResponse(String response) {
                 Utils.log(this, "Response : " + response);
-                NormalResponseVo pojoResponse = (NormalResponseVo) ParseManager
+                NormalResponseVo pojoResponse = ParseManager
                         .parse(response, NormalResponseVo.class);
                 if (pojoResponse != null) {
                     if (onResponse != null) {
@@ -889,7 +889,7 @@ public class RequestManager {
         request1.setHeader(requestHeader.toSerializedData());
 
         execute(request1, result -> {
-            DynamicSummitReportResponse pojo = (DynamicSummitReportResponse)
+            DynamicSummitReportResponse pojo =
                     ParseManager.parse(result, DynamicSummitReportResponse.class);
             if (pojo.status) {
                 onResponse.onResponse(pojo);
@@ -916,7 +916,7 @@ public class RequestManager {
         request1.setHeader(requestHeader.toSerializedData());
 
         execute(request1, result -> {
-            DynamicWeeklyReportResponse pojo = (DynamicWeeklyReportResponse)
+            DynamicWeeklyReportResponse pojo =
                     ParseManager.parse(result, DynamicWeeklyReportResponse.class);
             if (pojo.status) {
                 onResponse.onResponse(pojo);
@@ -1006,7 +1006,7 @@ public class RequestManager {
 
         execute(request, response -> {
             Utils.log(this, "response : " + response);
-            DashboardGraphReport report = (DashboardGraphReport) ParseManager.parse(response, DashboardGraphReport.class);
+            DashboardGraphReport report = ParseManager.parse(response, DashboardGraphReport.class);
             if (report.status) {
                 onResponse.onResponse(report);
             } else {
@@ -1026,7 +1026,7 @@ public class RequestManager {
 
         execute(request, response -> {
             Utils.log(this, "response : " + response);
-            DashboardGraphReport report = (DashboardGraphReport) ParseManager.parse(response, DashboardGraphReport.class);
+            DashboardGraphReport report = ParseManager.parse(response, DashboardGraphReport.class);
             if (report.status) {
                 onResponse.onResponse(report);
             } else {
@@ -1045,7 +1045,7 @@ public class RequestManager {
         request.setHeader(requestHeader.toSerializedData());
 
         execute(request, response -> {
-            DashboardGraphReport report = (DashboardGraphReport) ParseManager.parse(response, DashboardGraphReport.class);
+            DashboardGraphReport report = ParseManager.parse(response, DashboardGraphReport.class);
             if (report.status) {
                 onResponse.onResponse(report);
             } else {
@@ -1080,7 +1080,7 @@ public class RequestManager {
         execute(request, new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                DynamicReportResponse dashboardResponse = (DynamicReportResponse)
+                DynamicReportResponse dashboardResponse =
                         ParseManager.parse(s, DynamicReportResponse.class);
                 Utils.log(RequestManager.this, "dashboardResponse : " + dashboardResponse);
                 if (dashboardResponse.status) {
@@ -1105,7 +1105,7 @@ public class RequestManager {
         Request request = Request.postRawRequest(requestSignature.completeUrl(), baseRequest.toSerializedData());
         request.setHeader(requestHeader.toSerializedData());
         execute(request, response -> {
-            DynamicSummitReportResponse detailsResponse = (DynamicSummitReportResponse) ParseManager.parse(response, DynamicSummitReportResponse.class);
+            DynamicSummitReportResponse detailsResponse = ParseManager.parse(response, DynamicSummitReportResponse.class);
             if (detailsResponse.status) {
                 onResponse.onResponse(detailsResponse);
             } else {
@@ -1129,7 +1129,7 @@ public class RequestManager {
         request.setHeader(requestHeader.toSerializedData());
 
         execute(request, response -> {
-            DynamicWeeklyReportResponse pojo = (DynamicWeeklyReportResponse) ParseManager.parse(response, DynamicWeeklyReportResponse.class);
+            DynamicWeeklyReportResponse pojo = ParseManager.parse(response, DynamicWeeklyReportResponse.class);
             if (pojo.status) {
                 onResponse.onResponse(pojo);
             } else {
@@ -1149,7 +1149,7 @@ public class RequestManager {
 
         execute(Request.postRawRequest(url, baseRequest.toData()), res -> {
             Log.e("Request manager", "response string is" + res);
-            DashboardReport reportt = (DashboardReport) ParseManager.parse(res,
+            DashboardReport reportt = ParseManager.parse(res,
                     DashboardReport.class);
             if (response != null) {
 
@@ -1167,7 +1167,7 @@ public class RequestManager {
         execute(Request.postRawRequest(url, baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String res) {
-                DashboardGraphReport report = (DashboardGraphReport) ParseManager.parse(res, DashboardGraphReport.class);
+                DashboardGraphReport report = ParseManager.parse(res, DashboardGraphReport.class);
                 if (report.status) {
                     onResponse.onResponse(report);
                 } else {
@@ -1256,7 +1256,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlOwnerAlerts(), baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                AlertsResponse response = (AlertsResponse) ParseManager.parse(s, AlertsResponse.class);
+                AlertsResponse response = ParseManager.parse(s, AlertsResponse.class);
                 if (response.status) {
                     onResponse.onResponse(response);
                 } else {
@@ -1348,7 +1348,7 @@ public class RequestManager {
     public void getTodayOnwardFutureAppointments(String salonId, final BaseRequest baseRequest, final OnResponse<List<Appointment>> onResponse) {
         execute(Request.postRawRequest(Config.urlAppointmentsTodayOnwardsFuture(salonId), baseRequest.toData()), (OnResponse<String>) s -> {
 
-            AppointmentsResponse res = (AppointmentsResponse) ParseManager.parse(s, AppointmentsResponse.class);
+            AppointmentsResponse res = ParseManager.parse(s, AppointmentsResponse.class);
             // Both lists are merged: the user's own appointments first, then the other
             // appointments, each in server order.
             List<Appointment> apps = new ArrayList<>();
@@ -1362,7 +1362,7 @@ public class RequestManager {
         execute(Request.getRequest(Config.urlBookingServiceTypes(UserManager.getMySalon().salonId)), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BookingServiceTypesResponse response = (BookingServiceTypesResponse) ParseManager.parse(s, BookingServiceTypesResponse.class);
+                BookingServiceTypesResponse response = ParseManager.parse(s, BookingServiceTypesResponse.class);
 
                 if (response.isSuccess()) {
                     onResponse.onResponse(response.getServiceTypes());
@@ -1378,7 +1378,7 @@ public class RequestManager {
         execute((Request.postRawRequest(Config.urlBookingServices(UserManager.getMySalon().salonId), params)), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BookingServicesResponse response = (BookingServicesResponse) ParseManager.parse(s, BookingServicesResponse.class);
+                BookingServicesResponse response = ParseManager.parse(s, BookingServicesResponse.class);
                 if (response.isSuccess()) {
                     onResponse.onResponse(response.getServices());
                 } else {
@@ -1396,7 +1396,7 @@ public class RequestManager {
         execute(Request.postRawRequest(url, map), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BookingServiceProvidersResponse response = (BookingServiceProvidersResponse) ParseManager.parse(s, BookingServiceProvidersResponse.class);
+                BookingServiceProvidersResponse response = ParseManager.parse(s, BookingServiceProvidersResponse.class);
                 if (response.isSuccess()) {
                     onResponse.onResponse(response.getServiceProviders());
                 } else {
@@ -1413,7 +1413,7 @@ public class RequestManager {
         execute(request, new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                OpeningResponse response = (OpeningResponse) ParseManager.parse(s, OpeningResponse.class);
+                OpeningResponse response = ParseManager.parse(s, OpeningResponse.class);
                 onResponse.onResponse(response);
             }
         });
@@ -1438,7 +1438,7 @@ public class RequestManager {
 
             @Override
             public void onResponse(String s) {
-                OpeningResponse response = (OpeningResponse) ParseManager.parse(s, OpeningResponse.class);
+                OpeningResponse response = ParseManager.parse(s, OpeningResponse.class);
                 onResponse.onResponse(response);
             }
 
@@ -1471,7 +1471,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlBadges(), request.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BadgesResponse response = (BadgesResponse) ParseManager.parse(s, BadgesResponse.class);
+                BadgesResponse response = ParseManager.parse(s, BadgesResponse.class);
                 if (response.status) {
                     onResponse.onResponse(response);
                 } else {
@@ -1486,7 +1486,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlRewardBadge(), request.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BaseResponse response = (BaseResponse) ParseManager.parse(s, BaseResponse.class);
+                BaseResponse response = ParseManager.parse(s, BaseResponse.class);
                 if (response.status) {
                     onResponse.onResponse(response);
                 } else {
@@ -1503,7 +1503,7 @@ public class RequestManager {
 
                 // Login has its own parser. On failure, the server's error text is shown and the
                 // callback is not called.
-                LoginResponse response = (LoginResponse) ParseManager.parseLoginResponse(s);
+                LoginResponse response = ParseManager.parseLoginResponse(s);
 
                 if (response.isSuccess()) {
                     responseVO.onResponse(response);
@@ -1518,7 +1518,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlLocationBasedStaff(), baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                LocationBasedStaffResponse response = (LocationBasedStaffResponse) ParseManager.parse(s, LocationBasedStaffResponse.class);
+                LocationBasedStaffResponse response = ParseManager.parse(s, LocationBasedStaffResponse.class);
                 if (response.status) {
                     onResponse.onResponse(response);
                 } else {
@@ -1573,7 +1573,7 @@ public class RequestManager {
         execute(Request.postRawRequest(url, request.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BaseResponse response1 = (BaseResponse) ParseManager.parse(s, BaseResponse.class);
+                BaseResponse response1 = ParseManager.parse(s, BaseResponse.class);
                 if (response1.status) {
 
                     response.onResponse(response1);
@@ -1591,7 +1591,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlGroupList(), request.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                GroupChatsResponse response1 = (GroupChatsResponse) ParseManager.parse(s, GroupChatsResponse.class);
+                GroupChatsResponse response1 = ParseManager.parse(s, GroupChatsResponse.class);
                 response.onResponse(response1);
             }
         });
@@ -1629,7 +1629,7 @@ public class RequestManager {
         execute(Request.getRequest(Config.urlDeleteProduct(salonId, productId)), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BaseLoginResponse baseLoginResponse = (BaseLoginResponse) ParseManager.parse(s, BaseLoginResponse.class);
+                BaseLoginResponse baseLoginResponse = ParseManager.parse(s, BaseLoginResponse.class);
                 if (baseLoginResponse.isSuccess()) {
                     response.onResponse(baseLoginResponse);
                 } else {
@@ -1662,7 +1662,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlAddEvent(UserManager.getMySalon().salonId, UserManager.getMySalon().eventModuleId), new EventAddUpdateRequest(event).toSerializedData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BaseResponse response = (BaseResponse) ParseManager.parse(s, BaseResponse.class);
+                BaseResponse response = ParseManager.parse(s, BaseResponse.class);
                 if (response.status) {
                     onResponse.onResponse(response);
                 } else {
@@ -1679,7 +1679,7 @@ public class RequestManager {
             public void onResponse(String s) {
                 Utils.log(this, "url : " + url);
                 Utils.log(this, "s : " + s);
-                BaseResponse response = (BaseResponse) ParseManager.parse(s, BaseResponse.class);
+                BaseResponse response = ParseManager.parse(s, BaseResponse.class);
                 if (response.status) {
                     onResponse.onResponse(response);
                 } else {
@@ -1694,7 +1694,7 @@ public class RequestManager {
         execute(Request.postRawRequest(Config.urlFormulas(), request.toSerializedData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                FormulasResponse response = (FormulasResponse) ParseManager.parse(s, FormulasResponse.class);
+                FormulasResponse response = ParseManager.parse(s, FormulasResponse.class);
 
                 onResponse.onResponse(response);
             }
@@ -1710,7 +1710,7 @@ public class RequestManager {
         execute(Request.postRawRequest(url, request.toSerializedData()), new OnResponse<String>() {
             @Override
             public void onResponse(String s) {
-                BaseLoginResponse response = (BaseLoginResponse) ParseManager.parse(s, BaseLoginResponse.class);
+                BaseLoginResponse response = ParseManager.parse(s, BaseLoginResponse.class);
                 if (response.isSuccess()) {
                     onResponse.onResponse(response);
                 } else {
@@ -1763,7 +1763,7 @@ public class RequestManager {
 
     public void getAllMyConversationsHistory(BaseRequest request, OnResponse<List<com.cybetor.models.chat.Message>> onResponse) {
         execute(Request.postRawRequest(Config.urlAllConversations(), request.toData()), result -> {
-            MessagesHistoryResponse historyResponse = (MessagesHistoryResponse) ParseManager.parse(result, MessagesHistoryResponse.class);
+            MessagesHistoryResponse historyResponse = ParseManager.parse(result, MessagesHistoryResponse.class);
             // On a false status, progress is dismissed and a toast is shown directly, without
             // checking showAlert or showProgress.
             if (historyResponse.status) {

@@ -35,7 +35,6 @@ import com.cybetor.models.requests.BaseRequest;
 import com.cybetor.models.signup.SignupResponse;
 import com.cybetor.network.RequestManager;
 import com.cybetor.pojos.GetFormulaNotesVo;
-import com.cybetor.pojos.GetFormulaNotesVoData;
 import com.cybetor.ui.managers.ParseManager;
 import com.cybetor.ui.managers.UserManager;
 import com.cybetor.utils.Globals;
@@ -124,7 +123,7 @@ public class ApptDesc extends BaseActivity {
         Log.d("VRV", "details           ");
         // Right-side element 2 serves as the Add button. It stays hidden until the notes tab is
         // chosen, or the formulas tab for allowed users.
-        addBtn = (TextView) getTextView();
+        addBtn = getTextView();
         addBtn.setText("Add");
         addBtn.setVisibility(View.GONE);
 
@@ -456,7 +455,7 @@ public class ApptDesc extends BaseActivity {
                     if (getFormulaNotesVo.getStatus()) {
                         // Only the first data entry is shown. A true status is taken to mean the
                         // data list holds at least one entry.
-                        tvFormulaNotesForBooker.setText(((GetFormulaNotesVoData) getFormulaNotesVo.getData().get(0)).getFormulaNotes());
+                        tvFormulaNotesForBooker.setText(getFormulaNotesVo.getData().get(0).getFormulaNotes());
                     } else {
                         Utils.toast(ApptDesc.this, "Unable to load formula notes.");
                     }

@@ -1,6 +1,5 @@
 package com.cybetor.models.requests;
 
-import com.cybetor.pojos.Tab;
 import com.cybetor.ui.managers.UserManager;
 
 /**
@@ -14,5 +13,5 @@ public @interface TimeType {
      * Dynamic integrations use the first tab's time type. Other integrations use the static
      * constant.
      */
-    String OD_TODAY = UserManager.getMySalon().isDynamicIntegration() ? ((Tab) UserManager.getInstance().getGetReportsWsConfigVo().getData().getOwnerDashboard().getTabs().get(0)).getTimeType() : UserManager.getMySalon().getIntegrationTypeConstants().getOdToday();
+    String OD_TODAY = UserManager.getMySalon().isDynamicIntegration() ? UserManager.getInstance().getGetReportsWsConfigVo().getData().getOwnerDashboard().getTabs().get(0).getTimeType() : UserManager.getMySalon().getIntegrationTypeConstants().getOdToday();
 }

@@ -27,10 +27,10 @@ public class WorkingTimingRecyclerView extends CommonRecyclerView<WorkTimingAdap
     }
 
     /**
-     * The cast holds only while the adapter was set through setAdapter, or through
+     * The adapter is a WorkTimingAdapter only while it was set through setAdapter, or through
      * setVerticalAdapter with a WorkTimingAdapter.
      */
     public void addOrUpdateAndNotify(WorkTiming timing) {
-        ((WorkTimingAdapter) getAdapter()).addOrUpdateAndNotify(timing);
+        getAdapter().addOrUpdateAndNotify(timing);
     }
 }
