@@ -83,9 +83,15 @@ public class CheckInTest extends AppTest {
         assertEquals("Spa Sandals", ((TextView) row(amenities.findViewById(R.id.sandalListRv), 0).findViewById(R.id.textView)).getText().toString());
         amenities.findViewById(R.id.nextTv).performClick();
         assertEquals("Please select one robe.", alert());
+        // Picking a second robe unpicks the first, so tapping the first again picks it, not nothing.
+        View plush = row(amenities.findViewById(R.id.robeListRv), 0);
+        plush.performClick();
         waffle.performClick();
+        plush.performClick();
+        assertEquals("un selected", waffle.findViewById(R.id.itemLyt).getTag());
         amenities.findViewById(R.id.nextTv).performClick();
         assertEquals("Please select robe size.", alert());
+        waffle.performClick();
         size(amenities, R.id.robeListSizeRadioGroup, 1);
         size(amenities, R.id.sandalListSizeRadioGroup, 3);
         amenities.findViewById(R.id.nextTv).performClick();

@@ -28,6 +28,7 @@ public class RobesAdapter extends RecyclerView.Adapter<RobesAdapter.ItemViewHold
     private List<Amenty> robesList = new ArrayList<>();
     private boolean isRobeList;
     private RobeSandalItemClickListener robeSandalItemClickListener;
+    private ItemViewHolder selectedHolder;
 
     public RobesAdapter(Context context, List<Amenty> robesList, boolean isRobeList, RobeSandalItemClickListener robeSandalItemClickListener) {
         this.context = context;
@@ -108,6 +109,13 @@ public class RobesAdapter extends RecyclerView.Adapter<RobesAdapter.ItemViewHold
                         robeSandalItemClickListener.onRobeSandalItemClicked(null, false);
                     }
                 } else {
+                    // One row is selected at a time: the row selected before goes back to unselected.
+                    if (selectedHolder != null && selectedHolder != holder) {
+                        selectedHolder.itemLyt.setBackgroundColor(context.getResources().getColor(R.color.white));
+                        selectedHolder.title.setBackgroundColor(context.getResources().getColor(R.color.white));
+                        selectedHolder.itemLyt.setTag("un selected");
+                    }
+                    selectedHolder = holder;
                     holder.itemLyt.setBackground(context.getResources().getDrawable(R.drawable.robe_item_bg_selected));
                     holder.title.setBackgroundColor(context.getResources().getColor(R.color.blue_coastal_massage));
                     holder.itemLyt.setTag("selected");
