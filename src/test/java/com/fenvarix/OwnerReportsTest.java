@@ -4,17 +4,22 @@ import static com.fenvarix.OwnerDashboardsTest.clickText;
 import static com.fenvarix.OwnerDashboardsTest.next;
 import static com.fenvarix.OwnerDashboardsTest.open;
 import static com.fenvarix.OwnerDashboardsTest.owner;
+import static com.fenvarix.OwnerDashboardsTest.tabs;
 import static com.fenvarix.OwnerDashboardsTest.waitToShow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
 
 import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.owner.dashboard.DashboardGraphActivity;
@@ -32,6 +37,7 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -111,6 +117,22 @@ public class OwnerReportsTest extends AppTest {
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) graph.findViewById(R.id.tabsReports)).getTabCount());
         List<String> table = waitToShow(graph.findViewById(R.id.viewPagerReports), "Total");
         assertTrue(table.contains("Maple Lane Salon"));
+    }
+
+    @Test
+    public void scoreCardLeftBeforeItsReportArrivesShowsNoError() {
+        owner("MAPLE");
+        HomeActivity home = open("Score Card", OwnerSectionScoreCardFragment.newInstance());
+        String today = LocalDate.now().toString();
+        waitToShow(home.findViewById(R.id.view_pager), today + " to " + today);
+        tabs(home).getTabAt(1).select();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // the user opens another section while the week's report is on its way
+        home.changeFragment(R.id.content_frame, new Fragment(), false);
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> !progress.isShowing());
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -134,6 +134,10 @@ public class OwnerScoreCardFragment extends BaseFragment implements View.OnClick
                 new OnResponse<String>() {
                     @Override
                     public void onResponse(final String response) {
+                        // A report that arrives after the user left the screen has nowhere to show.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Utils.log(this, "UserManager.getCurrentUser()" +
                                 ".ownerEmployee : " + UserManager.getCurrentUser().ownerEmployee);
                         if (UserManager.getCurrentUser().isOwnerOrManagerOrStylistOwnerOrManagerStylist()) {
