@@ -224,9 +224,8 @@ public class DynamicSummitDashboardFragment extends BaseFragment implements Smar
                     // A heading Line goes in only for a section that Utils.isValid accepts.
                     if(Utils.isValid(salonLocations.tiles)) {
                         items.add(new Line("clientele"));
+                        items.addAll(salonLocations.tiles);
                     }
-
-                    items.addAll(salonLocations.tiles);
 
                     if(Utils.isValid(salonLocations.services)) {
                         items.add(new Line("Services"));
