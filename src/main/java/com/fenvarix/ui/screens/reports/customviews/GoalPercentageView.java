@@ -54,8 +54,6 @@ public class GoalPercentageView extends LinearLayout {
     public void setProgress(int percentage) {
         Log.d("VRV", "progressssssssss           " + percentage);
 
-        if (percentage == 1)
-            percentage = 100;
         // Values above 100 are clamped, so the circle never shows more than full.
         if (percentage > 100) {
 
