@@ -2,6 +2,7 @@ package com.fenvarix;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -57,9 +58,8 @@ public class ResetPassword extends BaseActivity {
 		}
 		@Override
 		protected String doInBackground(Void... params) {
-			// The email is appended to the URL exactly as typed, so it reaches the server only as
-			// far as it is valid in a URL.
-			String url=Globals.FORGOT_PWD+emailAddr;
+			// The email is encoded as one path segment, so it reaches the server as typed.
+			String url=Globals.FORGOT_PWD+Uri.encode(emailAddr);
 			String srcResponse=ServerMethod.getSourceCode(url);
 			Log.v("jdoe", "Forgot Pwd Response:"+srcResponse);
 			return srcResponse;

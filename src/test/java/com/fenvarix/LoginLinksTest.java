@@ -35,6 +35,9 @@ public class LoginLinksTest extends AppTest {
         ((TextView) reset.findViewById(R.id.email)).setText("sofia@maplelane.example");
         String known = alertAfter(reset.findViewById(R.id.resetpwd)::performClick);
         assertTrue(known, known.endsWith("sent to sofia@maplelane.example"));
+        // an accented address reaches the server as typed
+        ((TextView) reset.findViewById(R.id.email)).setText("zoë@maplelane.example");
+        assertEquals("No account found for zoë@maplelane.example", alertAfter(reset.findViewById(R.id.resetpwd)::performClick));
     }
 
     @Test
