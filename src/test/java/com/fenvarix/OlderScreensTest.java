@@ -321,6 +321,18 @@ public class OlderScreensTest extends AppTest {
         assertEquals("theo@maplelane.example", Globals.loadPreferences(profile, "email"));
     }
 
+    @Test
+    public void myProfileWithoutAPictureIsSaved() throws Exception {
+        login("theo@maplelane.example", "stylist452", "MAPLE");
+        HomeScreen home = classicHome();
+        Globals.savePreferences(home, "image", "");
+        menu(home, 0);
+        MyProfile profile = next(home, MyProfile.class);
+        profile.findViewById(R.id.right_title).performClick();
+        waitForAlert("Your profile has been updated");
+        assertTrue(HubTest.serverLogin("theo@maplelane.example", "stylist452").getString("image").endsWith("/files/staff-1004.png"));
+    }
+
     /** O3: the salon's details and the stylist's own clients. */
     @Test
     public void mySalonShowsTheSalonAndMyClients() {

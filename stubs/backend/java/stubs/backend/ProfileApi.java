@@ -44,8 +44,9 @@ final class ProfileApi {
     }
 
     /**
-     * staff_edit/{staff}: the profile fields sent (empty ones are not sent), an "image" upload for the picture and
-     * "product1".."product4" uploads with their "productN_name" for a product slot. Answers with the refreshed login data.
+     * staff_edit/{staff}: the profile fields sent (empty ones are not sent), an "image" upload for the picture (an empty
+     * one keeps it) and "product1".."product4" uploads with their "productN_name" for a product slot. Answers with the
+     * refreshed login data.
      */
     static Reply editProfile(Req req, List<String> args, State st) {
         JsonObject staff = args.isEmpty() ? null : st.find("staff", "staff_id", args.get(0));
@@ -63,7 +64,8 @@ final class ProfileApi {
         for (String key : List.of("name", "designation", "description", "email")) {
             if (!req.get(key).isEmpty()) staff.addProperty(key, req.get(key));
         }
-        if (req.uploads.containsKey("image")) staff.addProperty("image", save(st, staff, "image", req.uploads.get("image")));
+        Req.Upload picture = req.uploads.get("image");
+        if (picture != null && picture.bytes().length > 0) staff.addProperty("image", save(st, staff, "image", picture));
         JsonArray products = list(staff, "products");
         for (int i = 1; i <= 4; i++) {
             Req.Upload upload = req.uploads.get("product" + i);

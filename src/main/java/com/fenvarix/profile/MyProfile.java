@@ -19,6 +19,7 @@ import com.fenvarix.cache.ImageLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -132,9 +133,10 @@ public class MyProfile extends BaseActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            // The request always carries a picture: the one the profile has now.
+            // The request always carries a picture: the one the profile has now, an empty file if it has none.
             File picture = new File(getCacheDir(), "profile_picture");
-            try (InputStream in = new URL(Globals.loadPreferences(MyProfile.this, "image")).openStream();
+            String image = Globals.loadPreferences(MyProfile.this, "image");
+            try (InputStream in = image.isEmpty() ? new ByteArrayInputStream(new byte[0]) : new URL(image).openStream();
                  OutputStream out = new FileOutputStream(picture)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
